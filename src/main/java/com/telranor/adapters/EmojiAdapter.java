@@ -1,0 +1,100 @@
+package com.telranor.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatTextView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.telranor.R;
+import com.telranor.model.CardItem;
+import com.telranor.storage.PreferenceStore;
+
+import java.util.List;
+
+/**
+ * Rows of sticker series, with purchase state read from the PreferenceStore.
+ */
+public class EmojiAdapter extends RecyclerView.Adapter{
+
+    Context context;
+    List<CardItem> items;
+    AppCompatTextView title, priceText;
+    public ImageView emojiIcon, forwardIcon, downloadIcon;
+    PreferenceStore store;
+
+    public EmojiAdapter(Context context, List<CardItem> items, PreferenceStore store){
+        this.store = store;
+        this.context = context;
+        this.items = items;
+    }
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public EmojiHolder createHolder(ViewGroup viewGroup, int key){
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.singleitem_emojiadp, viewGroup, false);
+
+        return new EmojiHolder(view);
+    }
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        EmojiHolder holder = (EmojiHolder)viewHolder;
+
+        bindHolder(holder, i);
+    }
+
+    public void bindHolder(EmojiHolder holder, int position){
+        emojiIcon.setImageResource(items.get(position).getIconRes());
+        title.setText(items.get(position).getLabel());
+
+        // Row 0 is always shown as open, with no price and no download icon.
+        if (position == 0){
+            priceText.setVisibility(View.GONE);
+            forwardIcon.setVisibility(View.VISIBLE);
+            downloadIcon.setVisibility(View.GONE);
+        }
+        else if (store.get(String.valueOf(position)).isEmpty()){
+            forwardIcon.setVisibility(View.GONE);
+            downloadIcon.setVisibility(View.VISIBLE);
+            priceText.setVisibility(View.VISIBLE);
+            priceText.setText(items.get(position).getPrice());
+        }
+        else{
+            forwardIcon.setVisibility(View.VISIBLE);
+            downloadIcon.setVisibility(View.GONE);
+            priceText.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * One view type per position keeps each holder tied to a single row.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return createHolder(viewGroup, i);
+    }
+
+    public class EmojiHolder extends RecyclerView.ViewHolder {
+
+        public EmojiHolder(View itemView) {
+            super(itemView);
+
+            title = (AppCompatTextView)itemView.findViewById(R.id.title);
+            priceText = (AppCompatTextView)itemView.findViewById(R.id.rupe);
+
+            emojiIcon = (ImageView)itemView.findViewById(R.id.emj);
+            forwardIcon = (ImageView)itemView.findViewById(R.id.forward);
+            downloadIcon = (ImageView)itemView.findViewById(R.id.download);
+
+        }
+    }
+}
