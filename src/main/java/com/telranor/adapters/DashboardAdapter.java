@@ -193,7 +193,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
                         } catch (ActivityNotFoundException e) {
                             // no app can send the email
 
-                            TextStyler.toast.show(context, "Pleas install Gmail or other Email Apps");
+                            TextStyler.instance.showMessage(context, "Pleas install Gmail or other Email Apps");
                         }
                         break;
 
@@ -207,7 +207,7 @@ public class DashboardAdapter extends RecyclerView.Adapter {
                             context.startActivity(emailIntent);
                         } catch (ActivityNotFoundException e) {
                             // no app can send the email
-                            TextStyler.toast.show(context, "Pleas install Gmail or other Email Apps");
+                            TextStyler.instance.showMessage(context, "Pleas install Gmail or other Email Apps");
                         }
                         break;
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.telranor.R;
 import com.telranor.model.CardItem;
-import com.telranor.storage.PreferenceStore;
+import com.telranor.data.PreferenceStore;
 
 import java.util.List;
 
@@ -57,7 +57,7 @@ public class EmojiAdapter extends RecyclerView.Adapter{
             forwardIcon.setVisibility(View.VISIBLE);
             downloadIcon.setVisibility(View.GONE);
         }
-        else if (store.get(String.valueOf(position)).isEmpty()){
+        else if (store.getPurchase(String.valueOf(position)).isEmpty()){
             forwardIcon.setVisibility(View.GONE);
             downloadIcon.setVisibility(View.VISIBLE);
             priceText.setVisibility(View.VISIBLE);

@@ -18,11 +18,11 @@ import java.util.List;
  */
 public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<com.zomato.photofilters.b.a_2> items;
+    private List<com.zomato.photofilters.utils.ThumbnailItem> items;
 
     Context context;
 
-    public FilterAdapter(List<com.zomato.photofilters.b.a_2> items, Context context){
+    public FilterAdapter(List<com.zomato.photofilters.utils.ThumbnailItem> items, Context context){
         this.items = items;
         this.context = context;
     }
@@ -49,11 +49,11 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        com.zomato.photofilters.b.a_2 item_conf = items.get(i);
+        com.zomato.photofilters.utils.ThumbnailItem item_conf = items.get(i);
         FilterHolder holder = (FilterHolder)viewHolder;
 
-        holder.thumbnail.setImageBitmap(item_conf.b);
-        holder.label.setText(item_conf.a);
+        holder.thumbnail.setImageBitmap(item_conf.image);
+        holder.label.setText(item_conf.filterName);
 
     }
 

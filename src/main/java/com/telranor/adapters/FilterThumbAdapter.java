@@ -22,7 +22,7 @@ public class FilterThumbAdapter extends RecyclerView.Adapter {
 
     Context context;
     List<String> names;
-    jp.co.cyberagent.android.gpuimage.b_2 gpuFilter;
+    jp.co.cyberagent.android.gpuimage.GPUImage gpuFilter;
     ImageView thumbnail;
     Bitmap bitmap;
     com.c.a.g.e options =
@@ -57,11 +57,11 @@ public class FilterThumbAdapter extends RecyclerView.Adapter {
         holder.label.setText(names.get(position));
 
         // setFilter takes the row position, so names must follow the same position order. It runs
-        // on gpuFilter before gpuFilter.b(bitmap) is called below.
+        // on gpuFilter before gpuFilter.getBitmapWithFilterApplied(bitmap) is called below.
         FilterUtils.setFilter(position, context, gpuFilter);
 
         com.c.a.c_2.b(context)
-                .a(gpuFilter.b(bitmap))
+                .a(gpuFilter.getBitmapWithFilterApplied(bitmap))
                 .a(thumbnail);
     }
 
@@ -88,7 +88,7 @@ public class FilterThumbAdapter extends RecyclerView.Adapter {
             label = (TextView) itemView.findViewById(R.id.txt);
             // setTextSize(float) is in scaled pixels, so this is 15sp.
             label.setTextSize(15);
-            gpuFilter = new jp.co.cyberagent.android.gpuimage.b_2(context);
+            gpuFilter = new jp.co.cyberagent.android.gpuimage.GPUImage(context);
             thumbnail = (ImageView) itemView.findViewById(R.id.imgv);
 
         }

@@ -18,14 +18,14 @@ import java.util.List;
  */
 public class GpuFilterAdapter extends RecyclerView.Adapter {
 
-    private List<com.zomato.photofilters.b.a_2> filters;
+    private List<com.zomato.photofilters.utils.ThumbnailItem> filters;
 
     Context context;
-    jp.co.cyberagent.android.gpuimage.b_2 gpuFilter;
+    jp.co.cyberagent.android.gpuimage.GPUImage gpuFilter;
     ImageView preview;
     Bitmap bitmap;
 
-    public GpuFilterAdapter(Context context, Bitmap bitmap, List<com.zomato.photofilters.b.a_2> filters){
+    public GpuFilterAdapter(Context context, Bitmap bitmap, List<com.zomato.photofilters.utils.ThumbnailItem> filters){
         this.filters = filters;
         this.context = context;
         this.bitmap = bitmap;
@@ -49,10 +49,10 @@ public class GpuFilterAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(GpuFilterHolder holder, int position){
 
-        com.zomato.photofilters.b.a_2 item_conf = filters.get(position);
+        com.zomato.photofilters.utils.ThumbnailItem item_conf = filters.get(position);
 
-        preview.setImageBitmap(item_conf.b);
-        holder.label.setText(item_conf.a);
+        preview.setImageBitmap(item_conf.image);
+        holder.label.setText(item_conf.filterName);
     }
 
     /**
@@ -79,7 +79,7 @@ public class GpuFilterAdapter extends RecyclerView.Adapter {
             // setTextSize(float) is in scaled pixels, so this is 15sp.
             label.setTextSize(15);
 
-            gpuFilter = new jp.co.cyberagent.android.gpuimage.b_2(context);
+            gpuFilter = new jp.co.cyberagent.android.gpuimage.GPUImage(context);
             preview = (ImageView) itemView.findViewById(R.id.imgv);
 
         }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.telranor.R;
 import com.telranor.Utils.TextStyler;
-import com.telranor.storage.PreferenceStore;
+import com.telranor.data.PreferenceStore;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class StickerAdapter extends RecyclerView.Adapter{
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_layout, null);
-        dialogBuilder.b(dialogView);
+        dialogBuilder.setView(dialogView);
 
         ImageView img = (ImageView)dialogView.findViewById(R.id.emjicon);
 
@@ -105,7 +105,7 @@ public class StickerAdapter extends RecyclerView.Adapter{
 
         // The button handlers below reference this dialog, so it is created before they are
         // attached.
-        final AlertDialog dialog = dialogBuilder.b();
+        final AlertDialog dialog = dialogBuilder.create();
 
         dismiss.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -123,11 +123,11 @@ public class StickerAdapter extends RecyclerView.Adapter{
                 if (seriesId == 0){
                     intent = new Intent();
                 }
-                else if(store.get(String.valueOf(seriesId)).contains(String.valueOf(1))){
+                else if(store.getPurchase(String.valueOf(seriesId)).contains(String.valueOf(1))){
                     intent = new Intent();
                 }
                 else{
-                    TextStyler.toast.show(context, "Please note down you can use this sticker after purchasing this sticker series");
+                    TextStyler.instance.showMessage(context, "Please note down you can use this sticker after purchasing this sticker series");
                     return;
                 }
 
@@ -138,7 +138,7 @@ public class StickerAdapter extends RecyclerView.Adapter{
                 ((Activity)context).finish();
             }
         });
-        dialogBuilder.a(false);
+        dialogBuilder.setCancelable(false);
 
         dialog.show();
     }

@@ -32,7 +32,7 @@ import com.telranor.R;
 import com.telranor.Utils.BitmapUtils;
 import com.telranor.Utils.GridSpacingDecoration;
 import com.telranor.adapters.DashboardAdapter;
-import com.telranor.prefs.PreferenceStore;
+import com.telranor.data.PreferenceStore;
 import com.telranor.model.CardItem;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
@@ -103,7 +103,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
             }
 
             @Override
-            public void a(MediaView view, float volume) {
+            public void onVolumeChange(MediaView view, float volume) {
                 Log.i("g", "MediaViewEvent: Volume " + volume);
             }
 
@@ -171,7 +171,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
         myImage = (ImageView) findViewById(R.id.myimg);
         crushImage = (ImageView) findViewById(R.id.crushimg);
         recyclerView.setLayoutManager(new GridLayoutManager(this, columnCount));
-        recyclerView.a(new GridSpacingDecoration(columnCount, spacing, true));
+        recyclerView.addItemDecoration(new GridSpacingDecoration(columnCount, spacing, true));
         photoList = new ArrayList<>();
         currentPhoto = new CardItem();
         loadPhotoItems();
@@ -417,7 +417,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
             }
 
             @Override
-            public void a(Ad ad, AdError adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
@@ -490,7 +490,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
     }
 
     @Override
-    public void a(Ad ad, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
     }
 
     @Override
@@ -519,7 +519,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
         }
         // Every menu choice closes the drawer, and returning true marks the item as handled.
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 
@@ -572,8 +572,8 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
 
         } else {
             super.onBackPressed();
@@ -591,10 +591,10 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.a();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
         // The title color is set through HTML font markup rather than a style.
-        getSupportActionBar().a(Html.fromHtml("<font color='#F9D342'>Couple Photo Edit Lab</font>"));
+        getSupportActionBar().setTitle(Html.fromHtml("<font color='#F9D342'>Couple Photo Edit Lab</font>"));
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         initViews();

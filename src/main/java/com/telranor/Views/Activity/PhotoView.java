@@ -294,8 +294,8 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
 
         // true loads the "me" photo and false loads the crush photo, matching the flag
         // SelectPhoto's restore check uses. A null result simply leaves the ImageView empty.
-        this.myBitmap = BitmapUtils.loadSavedPhoto(this, true);
-        this.crushBitmap = BitmapUtils.loadSavedPhoto(this, false);
+        this.myBitmap = BitmapUtils.loadBitmap(this, true);
+        this.crushBitmap = BitmapUtils.loadBitmap(this, false);
 
         imageView.setImageBitmap(myBitmap);
         imageView2.setImageBitmap(crushBitmap);

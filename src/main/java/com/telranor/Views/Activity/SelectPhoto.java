@@ -218,7 +218,7 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
         });
         ((TextView) findViewById(R.id.restore)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Bitmap savedPhoto = BitmapUtils.loadSavedPhoto(SelectPhoto.this, Boolean.valueOf(true));
+                Bitmap savedPhoto = BitmapUtils.loadBitmap(SelectPhoto.this, Boolean.valueOf(true));
                 if (savedPhoto != null) {
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int which) {
@@ -240,10 +240,10 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
                             }
                         }
                     };
-                    new AlertDialog.Builder(SelectPhoto.this).a("Restore Previous Photo?").b("Continue with previous editing photo?").a("Yes", listener).b("No", listener).c();
+                    new AlertDialog.Builder(SelectPhoto.this).setTitle("Restore Previous Photo?").setMessage("Continue with previous editing photo?").setPositiveButton("Yes", listener).setNegativeButton("No", listener).show();
                     return;
                 }
-                TextStyler.INSTANCE.showMessage(SelectPhoto.this, "You didn't have previous editing photo!");
+                TextStyler.instance.showMessage(SelectPhoto.this, "You didn't have previous editing photo!");
             }
         });
     }
@@ -289,7 +289,7 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
     private void showPickDialog() {
         final CharSequence[] options = new CharSequence[]{"Take Photo", "Choose from Library", "Cancel"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("Add Photo!");
+        builder.setTitle("Add Photo!");
         builder.setItems(options, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialogInterface, int which) {
                 // Choices are matched by label text, so any label change here must also be made in
@@ -303,7 +303,7 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
                 }
             }
         });
-        builder.c();
+        builder.show();
     }
 
     /**

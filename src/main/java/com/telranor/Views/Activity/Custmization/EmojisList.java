@@ -22,8 +22,8 @@ import com.anjlab.android.iab.v3.TransactionDetails;
 import com.telranor.R;
 import com.telranor.adapters.EmojiAdapter;
 import com.telranor.adapters.StickerAdapter;
-import com.telranor.storage.PreferenceStore;
-import com.telranor.models.CardItem;
+import com.telranor.data.PreferenceStore;
+import com.telranor.model.CardItem;
 import com.telranor.Utils.GridSpacingDecoration;
 import com.telranor.Utils.RecyclerItemClickListener;
 import com.facebook.ads.Ad;
@@ -360,7 +360,7 @@ public class EmojisList extends AppCompatActivity implements BillingProcessor.IB
             }
 
             @Override
-            public void onItemLongClick(View view, int position) {
+            public void onLongItemClick(View view, int position) {
 
             }
         }));

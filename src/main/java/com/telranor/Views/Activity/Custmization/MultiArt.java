@@ -146,8 +146,8 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
                 applyEdits();
             }
         });
-        if(BitmapUtils.loadPhoto(this,girlArt)!=null) {
-            currentBitmap = BitmapUtils.loadPhoto(this,girlArt);
+        if(BitmapUtils.loadBitmap(this,girlArt)!=null) {
+            currentBitmap = BitmapUtils.loadBitmap(this,girlArt);
         }
         com.c.a.c_2.a(this)
                 .a(currentBitmap)
@@ -171,7 +171,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
             }
 
             @Override
-            public void onItemLongClick(View view, int position) {
+            public void onLongItemClick(View view, int position) {
 
             }
         }));
@@ -266,7 +266,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
                 MultiArt.this.runOnUiThread(new Runnable() {
                     public void run() {
                         currentBitmap = captureCanvas();
-                        BitmapUtils.savePhoto(MultiArt.this,currentBitmap,girlArt);
+                        BitmapUtils.saveBitmap(MultiArt.this,currentBitmap,girlArt);
                         if (tempFile.exists()) {
                             tempFile.delete();
                         }
@@ -288,7 +288,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
         else {
             girlArt=true;
         }
-        currentBitmap=BitmapUtils.loadPhoto(this,girlArt);
+        currentBitmap=BitmapUtils.loadBitmap(this,girlArt);
         com.c.a.c_2.a(this)
                 .a(currentBitmap)
                 .a(photoView)

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.telranor.R;
 import com.telranor.Utils.BitmapUtils;
-import com.telranor.widgets.EditablePhotoView;
+import com.telranor.stickers.EditablePhotoView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdError;
@@ -36,7 +36,6 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
-import com.image.loader.ImageLoader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,12 +104,12 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
         });
         // The flag selects which side's saved image is loaded. It matches the true/false passed
         // when saving in applySettings.
-        myBitmap = BitmapUtils.getSavedBitmap(this,true);
-        crushBitmap = BitmapUtils.getSavedBitmap(this,false);
+        myBitmap = BitmapUtils.loadBitmap(this,true);
+        crushBitmap = BitmapUtils.loadBitmap(this,false);
         photoViews = new ArrayList<>();
 
-        ImageLoader.with(MultiplePhotos.this).load(crushBitmap).into(crushImage);
-        ImageLoader.with(MultiplePhotos.this).load(myBitmap).into(myImage);
+        com.c.a.c_2.a(MultiplePhotos.this).a(crushBitmap).a(crushImage);
+        com.c.a.c_2.a(MultiplePhotos.this).a(myBitmap).a(myImage);
 
 
         addPhotoButton = findViewById(R.id.addphoto);

@@ -251,9 +251,9 @@ public class WriteTextOnPhoto extends AppCompatActivity implements View.OnClickL
                       captureViews();
                       // The boolean picks the top (true) or bottom (false) image, matching
                       // loadImage in onCreate.
-                      BitmapUtils.saveImage(WriteTextOnPhoto.this, topBitmap, true);
+                      BitmapUtils.saveBitmap(WriteTextOnPhoto.this, topBitmap, true);
                       if (tempFile.exists()) tempFile.delete();
-                      BitmapUtils.saveImage(WriteTextOnPhoto.this,bottomBitmap, false);
+                      BitmapUtils.saveBitmap(WriteTextOnPhoto.this,bottomBitmap, false);
                       if (tempFile.exists()) tempFile.delete();
                       Toast.makeText(WriteTextOnPhoto.this, "Your setting successfully applied", Toast.LENGTH_LONG).show();
                       progressView.setVisibility(View.GONE);
@@ -308,8 +308,8 @@ public class WriteTextOnPhoto extends AppCompatActivity implements View.OnClickL
         });
 
         // true loads the top ("my") image and false the bottom ("crush") image.
-        topBitmap = BitmapUtils.loadImage(this, true);
-        bottomBitmap = BitmapUtils.loadImage(this,false);
+        topBitmap = BitmapUtils.loadBitmap(this, true);
+        bottomBitmap = BitmapUtils.loadBitmap(this,false);
         com.c.a.c_2.a(this)
                 .a(topBitmap)
                 .a(com.c.a.g.e.a(new jp.a.a.a.b_2()))

@@ -180,8 +180,8 @@ public class DeepEyes extends AppCompatActivity implements View.OnClickListener,
      */
     public void applySettings(){
 
-        BitmapUtils.saveImage(this,meFilter.getBitmapWithFilterApplied(),true);
-        BitmapUtils.saveImage(this,crushFilter.getBitmapWithFilterApplied(),false);
+        BitmapUtils.saveBitmap(this,meFilter.getBitmapWithFilterApplied(),true);
+        BitmapUtils.saveBitmap(this,crushFilter.getBitmapWithFilterApplied(),false);
         Toast.makeText(this, "Your setting successfully applied", Toast.LENGTH_LONG).show();
 
     }
@@ -215,8 +215,8 @@ public class DeepEyes extends AppCompatActivity implements View.OnClickListener,
         meFilter.setGLSurfaceView((GLSurfaceView)findViewById(R.id.me));
         crushFilter.setGLSurfaceView((GLSurfaceView)findViewById(R.id.crush));
 
-        meBitmap = BitmapUtils.loadImage(DeepEyes.this,true);
-        crushBitmap = BitmapUtils.loadImage(DeepEyes.this,false);
+        meBitmap = BitmapUtils.loadBitmap(DeepEyes.this,true);
+        crushBitmap = BitmapUtils.loadBitmap(DeepEyes.this,false);
 
         meFilter.setImage(meBitmap);
         crushFilter.setImage(crushBitmap);
@@ -333,7 +333,7 @@ public class DeepEyes extends AppCompatActivity implements View.OnClickListener,
             int size = meRecycler.getAdapter().getItemCount();
             if (size<=0)
                 return;
-            int index2 = meLayoutManager.o();
+            int index2 = meLayoutManager.findLastVisibleItemPosition();
             if (index2 >= size)
                 return;
             meLayoutManager.smoothScrollToPosition(meRecycler, null, index2+1);
@@ -342,7 +342,7 @@ public class DeepEyes extends AppCompatActivity implements View.OnClickListener,
         int size = crushRecycler.getAdapter().getItemCount();
         if (size<=0)
             return ;
-        int index2 = crushLayoutManager.o();
+        int index2 = crushLayoutManager.findLastVisibleItemPosition();
 
         if (index2 >= size)
             return;

@@ -171,8 +171,8 @@ public class RedMoon extends AppCompatActivity implements View.OnClickListener ,
      */
     public void applySettings(){
 
-        BitmapUtils.saveImage(this,meFilter.getBitmapWithFilterApplied(),true);
-        BitmapUtils.saveImage(this,crushFilter.getBitmapWithFilterApplied(),false);
+        BitmapUtils.saveBitmap(this,meFilter.getBitmapWithFilterApplied(),true);
+        BitmapUtils.saveBitmap(this,crushFilter.getBitmapWithFilterApplied(),false);
         Toast.makeText(this, "Your setting successfully applied", Toast.LENGTH_LONG).show();
 
     }
@@ -204,8 +204,8 @@ public class RedMoon extends AppCompatActivity implements View.OnClickListener ,
             }
         });
 
-        meBitmap = BitmapUtils.loadImage(RedMoon.this,true);
-        crushBitmap = BitmapUtils.loadImage(RedMoon.this,false);
+        meBitmap = BitmapUtils.loadBitmap(RedMoon.this,true);
+        crushBitmap = BitmapUtils.loadBitmap(RedMoon.this,false);
 
         meFilter.setImage(meBitmap);
         crushFilter.setImage(crushBitmap);
@@ -326,7 +326,7 @@ public class RedMoon extends AppCompatActivity implements View.OnClickListener ,
             int size = meRecycler.getAdapter().getItemCount();
             if (size<=0)
                 return;
-            int index2 = meLayoutManager.o();
+            int index2 = meLayoutManager.findLastVisibleItemPosition();
             if (index2 >= size)
                 return;
             meLayoutManager.smoothScrollToPosition(meRecycler, null, index2+1);
@@ -335,7 +335,7 @@ public class RedMoon extends AppCompatActivity implements View.OnClickListener ,
         int size = crushRecycler.getAdapter().getItemCount();
         if (size<=0)
             return ;
-        int index2 = crushLayoutManager.o();
+        int index2 = crushLayoutManager.findLastVisibleItemPosition();
 
         if (index2 >= size)
             return;

@@ -1,0 +1,15 @@
+// Plain stand-in for the ad network's error report.
+package com.facebook.ads;
+
+public class AdError {
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    /** The error message. */
+    public String b() {
+        return message;
+    }
+}
