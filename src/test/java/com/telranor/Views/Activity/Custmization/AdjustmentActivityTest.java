@@ -1,0 +1,67 @@
+package com.telranor.Views.Activity.Custmization;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
+
+import android.graphics.Color;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.telranor.R;
+import com.telranor.TestSupport;
+import com.telranor.Utils.BitmapUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Photo Adjustment (card 13), Sharpness (15) and Vignette (16): one screen, three card sets. */
+@RunWith(RobolectricTestRunner.class)
+public class AdjustmentActivityTest {
+
+    @Test
+    public void levelGoesOnTheChosenCardOfTheSelectedSide() {
+        // card, labels shown, class and field of the last card's filter, its value at progress 75
+        Object[][] cases = {
+                {13, "Brightness Contrast Saturation", "GPUImageSaturationFilter", "saturation", 1.5f},
+                {15, "Sharpness", "GPUImageSharpenFilter", "sharpness", 2f},
+                {16, "Vignette", "GPUImageVignetteFilter", "vignetteStart", 0.75f}};
+        for (Object[] c : cases) {
+            AdjustmentActivity s = TestSupport.openFromCard((Integer) c[0], AdjustmentActivity.class);
+            s.findViewById(R.id.crushtext).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            TestSupport.layout(s);
+            RecyclerView grid = s.crushRecycler;
+            StringBuilder labels = new StringBuilder();
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                labels.append(i > 0 ? " " : "").append(((TextView) grid.getChildAt(i).findViewById(R.id.textView)).getText());
+            }
+            assertEquals(c[1], labels.toString());
+
+            View card = grid.getChildAt(grid.getChildCount() - 1);
+            float x = card.getX() + card.getWidth() / 2f, y = card.getY() + card.getHeight() / 2f;
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            ((SeekBar) s.findViewById(R.id.seekbar)).setProgress(75);
+            Object filter = getField(s.crushImage, "filter");
+            assertEquals(c[2], filter.getClass().getSimpleName());
+            assertEquals(c[4], getField(filter, (String) c[3]));
+            assertNull(getField(s.meImage, "filter"));
+
+            BitmapUtils.saveBitmap(s, TestSupport.solid(1, 1, Color.GREEN), true);
+            BitmapUtils.saveBitmap(s, TestSupport.solid(1, 1, Color.GREEN), false);
+            s.findViewById(R.id.apply).performClick();
+            assertEquals("Your setting successfully applied", ShadowToast.getTextOfLatestToast());
+            assertEquals(TestSupport.ME_COLOR, TestSupport.saved(true).getPixel(0, 0));
+            assertEquals(TestSupport.CRUSH_COLOR, TestSupport.saved(false).getPixel(0, 0));
+        }
+    }
+}
