@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
 
 /** The README's start command: the launcher activity, its 2 s delay, and the screen it opens. */
 @RunWith(RobolectricTestRunner.class)

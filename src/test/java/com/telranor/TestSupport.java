@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.telranor.Utils.BitmapUtils;
@@ -17,10 +18,12 @@ import com.telranor.Views.Activity.DashBoard;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 /** Shared steps of the job tests: the saved pair of photos, the dashboard, a card, a wait. */
 public final class TestSupport {
@@ -99,6 +102,28 @@ public final class TestSupport {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         layout(activity);
         return activity;
+    }
+
+    /** A real tap (down, up) at the centre of an item, as RecyclerItemClickListener reads it. */
+    public static void tap(RecyclerView list, int position) {
+        View item = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the screen out, taps apply and waits for its toast (the snapshot screens post from a thread). */
+    public static void apply(Activity activity) {
+        layout(activity, 1280);
+        activity.findViewById(R.id.apply).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+    }
+
+    public static boolean has(Bitmap bitmap, int color) {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return IntStream.of(pixels).anyMatch(pixel -> pixel == color);
     }
 
     public static void screenshot(Activity activity, String name) throws Exception {

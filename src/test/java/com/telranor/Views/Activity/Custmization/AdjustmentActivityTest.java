@@ -8,8 +8,6 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -45,11 +43,7 @@ public class AdjustmentActivityTest {
             }
             assertEquals(c[1], labels.toString());
 
-            View card = grid.getChildAt(grid.getChildCount() - 1);
-            float x = card.getX() + card.getWidth() / 2f, y = card.getY() + card.getHeight() / 2f;
-            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-            grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idle();
+            TestSupport.tap(grid, grid.getChildCount() - 1);
             ((SeekBar) s.findViewById(R.id.seekbar)).setProgress(75);
             Object filter = getField(s.crushImage, "filter");
             assertEquals(c[2], filter.getClass().getSimpleName());

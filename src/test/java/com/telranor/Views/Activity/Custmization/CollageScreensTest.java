@@ -1,5 +1,8 @@
 package com.telranor.Views.Activity.Custmization;
 
+import static com.telranor.TestSupport.apply;
+import static com.telranor.TestSupport.has;
+import static com.telranor.TestSupport.tap;
 import static android.app.Activity.RESULT_OK;
 import static android.graphics.Color.BLUE;
 import static android.graphics.Color.GREEN;
@@ -19,11 +22,8 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -38,11 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.stream.IntStream;
 
 /** Issue 10: the collage, sticker lab and photo text screens, each opened from its card. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,21 +120,8 @@ public class CollageScreensTest {
         assertTrue(has(TestSupport.saved(true), GREEN));
     }
 
-    /** Lays the screen out, taps apply and waits for its toast. */
-    private static void apply(Activity a) {
-        TestSupport.layout(a, 1280);
-        a.findViewById(R.id.apply).performClick();
-        TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-    }
-
     private static int centre(Bitmap saved, View v) {
         return saved.getPixel(v.getLeft() + v.getWidth() / 2, v.getTop() + v.getHeight() / 2);
-    }
-
-    private static boolean has(Bitmap b, int color) {
-        int[] pixels = new int[b.getWidth() * b.getHeight()];
-        b.getPixels(pixels, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        return IntStream.of(pixels).anyMatch(p -> p == color);
     }
 
     private static int shown(ImageView view) {
@@ -147,14 +132,4 @@ public class CollageScreensTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
     }
 
-    /** A real tap (down, up) at the centre of an item, as RecyclerItemClickListener reads it. */
-    private static void tap(RecyclerView list, int position) {
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -1,5 +1,7 @@
 package com.telranor.Views.Activity.Custmization;
 
+import static com.telranor.TestSupport.tap;
+import static com.telranor.TestSupport.apply;
 import static android.graphics.Color.RED;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,10 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.telranor.R;
@@ -24,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Issue 13: the Stickers screen (card 6) places a sticker from the sticker store. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,24 +53,6 @@ public class StickersTest {
         TestSupport.layout(a);
         a.emojiGrid.findViewHolderForAdapterPosition(sticker).itemView.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.usethis).performClick();
-    }
-
-    /** A real tap (down, up) at the centre of an item, as RecyclerItemClickListener reads it. */
-    private static void tap(RecyclerView list, int position) {
-        View item = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = item.getLeft() + item.getWidth() / 2f;
-        float y = item.getTop() + item.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lays the screen out, taps apply and waits for its toast. */
-    private static void apply(Activity a) {
-        TestSupport.layout(a, 1280);
-        a.findViewById(R.id.apply).performClick();
-        TestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
     private static int centre(Bitmap saved, View v) {

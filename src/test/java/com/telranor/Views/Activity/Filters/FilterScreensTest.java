@@ -1,5 +1,6 @@
 package com.telranor.Views.Activity.Filters;
 
+import static com.telranor.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,15 +38,6 @@ import jp.co.cyberagent.android.gpuimage.GPUImageToonFilter;
 @RunWith(RobolectricTestRunner.class)
 public class FilterScreensTest {
     private static final int RED = TestSupport.ME_COLOR, BLUE = TestSupport.CRUSH_COLOR;
-
-    /** A real tap (down, up) at the centre of the grid item at position. */
-    private static void tap(RecyclerView grid, int position) {
-        View item = grid.findViewHolderForAdapterPosition(position).itemView;
-        float x = item.getX() + item.getWidth() / 2f, y = item.getY() + item.getHeight() / 2f;
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static View item(RecyclerView grid, int position, int id) {
         return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
