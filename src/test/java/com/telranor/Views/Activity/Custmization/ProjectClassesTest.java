@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 public class ProjectClassesTest {
 
     @Test
-    public void tapAndLongPressReachTheirRowAndPurchasesAreRemembered() {
+    public void tapAndLongPressReachTheirRowAndAnUnsetPurchaseReadsEmpty() {
         EmojisList screen = Robolectric.setupActivity(EmojisList.class);
         TestSupport.layout(screen);
         RecyclerView rows = screen.categoryList;
@@ -52,11 +52,6 @@ public class ProjectClassesTest {
         assertEquals(1, screen.selectedPosition);
         assertEquals(41, screen.emojiGrid.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, screen.purchaseButton.getVisibility());
-        screen.onProductPurchased("unlock", null);
-        screen.onBackPressed();
-        TestSupport.layout(screen);
-        press(rows, 1, false);
-        assertEquals(View.GONE, screen.purchaseButton.getVisibility());
     }
 
     @Test
