@@ -120,6 +120,14 @@ public final class TestSupport {
         idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
     }
 
+    /** Overwrites both saved photos with green, taps apply and checks its toast, so what is saved next was written by apply. */
+    public static void applyOverGreen(Activity screen) {
+        BitmapUtils.saveBitmap(screen, solid(1, 1, Color.GREEN), true);
+        BitmapUtils.saveBitmap(screen, solid(1, 1, Color.GREEN), false);
+        screen.findViewById(R.id.apply).performClick();
+        assertEquals("Your setting successfully applied", ShadowToast.getTextOfLatestToast());
+    }
+
     public static boolean has(Bitmap bitmap, int color) {
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());

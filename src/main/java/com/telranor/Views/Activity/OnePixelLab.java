@@ -22,11 +22,11 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
  */
 public class OnePixelLab extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
-    GPUImage meImage, crushImage;
+    protected GPUImage meImage, crushImage;
     GPUImagePixelationFilter mePixels = new GPUImagePixelationFilter();
     GPUImagePixelationFilter crushPixels = new GPUImagePixelationFilter();
     AppCompatTextView meTab, crushTab;
-    boolean meSelected = true;
+    protected boolean meSelected = true;
 
     @Override
     protected void attachBaseContext(Context newBase) {

@@ -4,17 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
-import android.graphics.Color;
 import android.widget.SeekBar;
 
 import com.telranor.R;
 import com.telranor.TestSupport;
-import com.telranor.Utils.BitmapUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** One Pixel Lab, card 5. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,10 +25,7 @@ public class OnePixelLabTest {
         assertEquals((Object) 10f, getField(getField(s.crushImage, "filter"), "pixel"));
         assertNull(getField(s.meImage, "filter"));
 
-        BitmapUtils.saveBitmap(s, TestSupport.solid(1, 1, Color.GREEN), true);
-        BitmapUtils.saveBitmap(s, TestSupport.solid(1, 1, Color.GREEN), false);
-        s.findViewById(R.id.apply).performClick();
-        assertEquals("Your setting successfully applied", ShadowToast.getTextOfLatestToast());
+        TestSupport.applyOverGreen(s);
         assertEquals(TestSupport.ME_COLOR, TestSupport.saved(true).getPixel(0, 0));
         assertEquals(TestSupport.CRUSH_COLOR, TestSupport.saved(false).getPixel(0, 0));
     }

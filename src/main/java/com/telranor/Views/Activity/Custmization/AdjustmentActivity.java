@@ -1,59 +1,44 @@
 package com.telranor.Views.Activity.Custmization;
 
-import android.content.Context;
 import android.graphics.Bitmap;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.Toast;
 
 import com.telranor.R;
 import com.telranor.Utils.BitmapUtils;
 import com.telranor.Utils.RecyclerItemClickListener;
+import com.telranor.Views.Activity.OnePixelLab;
 import com.telranor.adapters.AdjustmentAdapter;
 import com.telranor.model.CardItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSaturationFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSharpenFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
-import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
 /**
- * The filter screens' layout with adjustment cards: Brightness, Contrast and Saturation, or only
- * Sharpness (extra "sharpness"), or only Vignette (extra "photovignette"). A tap picks a card and
- * the SeekBar sets its level on the selected side; apply saves both photos.
+ * One Pixel Lab's screen (surfaces, tabs, SeekBar, apply) with adjustment cards: Brightness,
+ * Contrast and Saturation, or only Sharpness (extra "sharpness"), or only Vignette (extra
+ * "photovignette"). A tap picks a card and the SeekBar sets its level on the selected side.
  */
-public class AdjustmentActivity extends AppCompatActivity implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class AdjustmentActivity extends OnePixelLab {
 
-    GPUImage meImage, crushImage;
     RecyclerView meRecycler, crushRecycler;
-    AppCompatTextView meTab, crushTab;
     List<CardItem> cards = new ArrayList<>();
     /** Label of the picked card, the first one until a tap. */
     String chosen;
-    boolean meSelected = true;
-
-    @Override
-    protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_filters_actvity);
         boolean sharpness = getIntent().getBooleanExtra("sharpness", false);
         boolean vignette = getIntent().getBooleanExtra("photovignette", false);
         String[] labels = sharpness ? new String[]{"Sharpness"}
@@ -68,34 +53,11 @@ public class AdjustmentActivity extends AppCompatActivity implements View.OnClic
         }
         chosen = labels[0];
 
-        Bitmap meBitmap = BitmapUtils.loadBitmap(this, true);
-        Bitmap crushBitmap = BitmapUtils.loadBitmap(this, false);
-        meImage = new GPUImage(this);
-        crushImage = new GPUImage(this);
-        meImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.me));
-        crushImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.crush));
-        meImage.setImage(meBitmap);
-        crushImage.setImage(crushBitmap);
         meRecycler = findViewById(R.id.myrv);
         crushRecycler = findViewById(R.id.crushrv);
-        showCards(meRecycler, meBitmap);
-        showCards(crushRecycler, crushBitmap);
-
-        SeekBar seekBar = findViewById(R.id.seekbar);
-        seekBar.setVisibility(View.VISIBLE);
-        seekBar.setOnSeekBarChangeListener(this);
-        meTab = findViewById(R.id.metext);
-        crushTab = findViewById(R.id.crushtext);
-        meTab.setOnClickListener(this);
-        crushTab.setOnClickListener(this);
-        findViewById(R.id.apply).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                BitmapUtils.saveBitmap(AdjustmentActivity.this, meImage.getBitmapWithFilterApplied(), true);
-                BitmapUtils.saveBitmap(AdjustmentActivity.this, crushImage.getBitmapWithFilterApplied(), false);
-                Toast.makeText(AdjustmentActivity.this, "Your setting successfully applied", Toast.LENGTH_LONG).show();
-            }
-        });
+        meRecycler.setVisibility(View.VISIBLE);
+        showCards(meRecycler, BitmapUtils.loadBitmap(this, true));
+        showCards(crushRecycler, BitmapUtils.loadBitmap(this, false));
     }
 
     /** Fills one side's grid with the cards, previewing that side's photo; a tap picks a card. */
@@ -117,13 +79,7 @@ public class AdjustmentActivity extends AppCompatActivity implements View.OnClic
     /** Tabs pick the side, and show its grid, as on the filter screens. */
     @Override
     public void onClick(View view) {
-        meSelected = view.getId() == R.id.metext;
-        int primary = getResources().getColor(R.color.colorPrimary);
-        int white = getResources().getColor(R.color.white);
-        meTab.setBackgroundColor(meSelected ? primary : white);
-        meTab.setTextColor(meSelected ? white : primary);
-        crushTab.setBackgroundColor(meSelected ? white : primary);
-        crushTab.setTextColor(meSelected ? primary : white);
+        super.onClick(view);
         meRecycler.setVisibility(meSelected ? View.VISIBLE : View.GONE);
         crushRecycler.setVisibility(meSelected ? View.GONE : View.VISIBLE);
     }
@@ -160,16 +116,4 @@ public class AdjustmentActivity extends AppCompatActivity implements View.OnClic
         }
         (meSelected ? meImage : crushImage).setFilter(filter);
     }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-
-    }
-
-    public void scrolldown(View view) { }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 
-import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.SeekBar;
@@ -13,12 +12,10 @@ import android.widget.TextView;
 
 import com.telranor.R;
 import com.telranor.TestSupport;
-import com.telranor.Utils.BitmapUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /** Photo Adjustment (card 13), Sharpness (15) and Vignette (16): one screen, three card sets. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,15 +42,12 @@ public class AdjustmentActivityTest {
 
             TestSupport.tap(grid, grid.getChildCount() - 1);
             ((SeekBar) s.findViewById(R.id.seekbar)).setProgress(75);
-            Object filter = getField(s.crushImage, "filter");
+            Object filter = getField(getField(s, "crushImage"), "filter");
             assertEquals(c[2], filter.getClass().getSimpleName());
             assertEquals(c[4], getField(filter, (String) c[3]));
-            assertNull(getField(s.meImage, "filter"));
+            assertNull(getField(getField(s, "meImage"), "filter"));
 
-            BitmapUtils.saveBitmap(s, TestSupport.solid(1, 1, Color.GREEN), true);
-            BitmapUtils.saveBitmap(s, TestSupport.solid(1, 1, Color.GREEN), false);
-            s.findViewById(R.id.apply).performClick();
-            assertEquals("Your setting successfully applied", ShadowToast.getTextOfLatestToast());
+            TestSupport.applyOverGreen(s);
             assertEquals(TestSupport.ME_COLOR, TestSupport.saved(true).getPixel(0, 0));
             assertEquals(TestSupport.CRUSH_COLOR, TestSupport.saved(false).getPixel(0, 0));
         }

@@ -9,7 +9,6 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 
 import com.telranor.R;
 import com.telranor.TestSupport;
-import com.telranor.Utils.BitmapUtils;
 import com.telranor.adapters.FilterAdapter;
 import com.telranor.adapters.GpuFilterAdapter;
 
@@ -28,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageColorInvertFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImagePixelationFilter;
@@ -55,13 +52,6 @@ public class FilterScreensTest {
         return ((Bitmap) getField(gpuImage, "image")).getPixel(0, 0);
     }
 
-    /** Overwrites both saved photos with green, taps apply, and checks the toast. */
-    private static void apply(Activity screen) {
-        BitmapUtils.saveBitmap(screen, TestSupport.solid(1, 1, Color.GREEN), true);
-        BitmapUtils.saveBitmap(screen, TestSupport.solid(1, 1, Color.GREEN), false);
-        screen.findViewById(R.id.apply).performClick();
-        assertEquals("Your setting successfully applied", ShadowToast.getTextOfLatestToast());
-    }
 
     /** Checks the saved pair and that a fresh dashboard shows it. */
     private static void dashboardShows(int me, int crush) {
@@ -108,7 +98,7 @@ public class FilterScreensTest {
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(s.crushLayoutManager.findLastCompletelyVisibleItemPosition() > last);
 
-        apply(s);
+        TestSupport.applyOverGreen(s);
         dashboardShows(RED, BLUE);
     }
 
@@ -117,7 +107,7 @@ public class FilterScreensTest {
         Cartoon s = TestSupport.openFromCard(3, Cartoon.class);
         assertTrue(getField(s.meFilter, "filter") instanceof GPUImageToonFilter);
         assertTrue(getField(s.crushFilter, "filter") instanceof GPUImageToonFilter);
-        apply(s);
+        TestSupport.applyOverGreen(s);
         dashboardShows(RED, BLUE);
     }
 
@@ -137,7 +127,7 @@ public class FilterScreensTest {
         assertNotEquals(BLUE, crushMono);
         tap(s.crushRecycler, 5);
         assertEquals(crushMono, image(s.crushFilter));
-        apply(s);
+        TestSupport.applyOverGreen(s);
         dashboardShows(meMono, crushMono);
     }
 
