@@ -21,8 +21,6 @@ public class EmojiAdapter extends RecyclerView.Adapter{
 
     Context context;
     List<CardItem> items;
-    AppCompatTextView title, priceText;
-    public ImageView emojiIcon, forwardIcon, downloadIcon;
     PreferenceStore store;
 
     public EmojiAdapter(Context context, List<CardItem> items, PreferenceStore store){
@@ -48,25 +46,25 @@ public class EmojiAdapter extends RecyclerView.Adapter{
     }
 
     public void bindHolder(EmojiHolder holder, int position){
-        emojiIcon.setImageResource(items.get(position).getIconRes());
-        title.setText(items.get(position).getLabel());
+        holder.emojiIcon.setImageResource(items.get(position).getIconRes());
+        holder.title.setText(items.get(position).getLabel());
 
         // Row 0 is always shown as open, with no price and no download icon.
         if (position == 0){
-            priceText.setVisibility(View.GONE);
-            forwardIcon.setVisibility(View.VISIBLE);
-            downloadIcon.setVisibility(View.GONE);
+            holder.priceText.setVisibility(View.GONE);
+            holder.forwardIcon.setVisibility(View.VISIBLE);
+            holder.downloadIcon.setVisibility(View.GONE);
         }
         else if (store.getPurchase(String.valueOf(position)).isEmpty()){
-            forwardIcon.setVisibility(View.GONE);
-            downloadIcon.setVisibility(View.VISIBLE);
-            priceText.setVisibility(View.VISIBLE);
-            priceText.setText(items.get(position).getPrice());
+            holder.forwardIcon.setVisibility(View.GONE);
+            holder.downloadIcon.setVisibility(View.VISIBLE);
+            holder.priceText.setVisibility(View.VISIBLE);
+            holder.priceText.setText(items.get(position).getPrice());
         }
         else{
-            forwardIcon.setVisibility(View.VISIBLE);
-            downloadIcon.setVisibility(View.GONE);
-            priceText.setVisibility(View.GONE);
+            holder.forwardIcon.setVisibility(View.VISIBLE);
+            holder.downloadIcon.setVisibility(View.GONE);
+            holder.priceText.setVisibility(View.GONE);
         }
     }
 
@@ -84,6 +82,8 @@ public class EmojiAdapter extends RecyclerView.Adapter{
     }
 
     public class EmojiHolder extends RecyclerView.ViewHolder {
+        AppCompatTextView title, priceText;
+        public ImageView emojiIcon, forwardIcon, downloadIcon;
 
         public EmojiHolder(View itemView) {
             super(itemView);

@@ -23,7 +23,6 @@ public class FilterThumbAdapter extends RecyclerView.Adapter {
     Context context;
     List<String> names;
     jp.co.cyberagent.android.gpuimage.GPUImage gpuFilter;
-    ImageView thumbnail;
     Bitmap bitmap;
     com.c.a.g.e options =
             new com.c.a.g.e()
@@ -62,7 +61,7 @@ public class FilterThumbAdapter extends RecyclerView.Adapter {
 
         com.c.a.c_2.b(context)
                 .a(gpuFilter.getBitmapWithFilterApplied(bitmap))
-                .a(thumbnail);
+                .a(holder.thumbnail);
     }
 
     /**
@@ -81,6 +80,7 @@ public class FilterThumbAdapter extends RecyclerView.Adapter {
 
     public class FilterThumbHolder extends RecyclerView.ViewHolder {
         TextView label;
+        ImageView thumbnail;
 
         public FilterThumbHolder(View itemView) {
             super(itemView);

@@ -22,7 +22,6 @@ public class GpuFilterAdapter extends RecyclerView.Adapter {
 
     Context context;
     jp.co.cyberagent.android.gpuimage.GPUImage gpuFilter;
-    ImageView preview;
     Bitmap bitmap;
 
     public GpuFilterAdapter(Context context, Bitmap bitmap, List<com.zomato.photofilters.utils.ThumbnailItem> filters){
@@ -51,7 +50,7 @@ public class GpuFilterAdapter extends RecyclerView.Adapter {
 
         com.zomato.photofilters.utils.ThumbnailItem item_conf = filters.get(position);
 
-        preview.setImageBitmap(item_conf.image);
+        holder.preview.setImageBitmap(item_conf.image);
         holder.label.setText(item_conf.filterName);
     }
 
@@ -71,6 +70,7 @@ public class GpuFilterAdapter extends RecyclerView.Adapter {
 
     public class GpuFilterHolder extends RecyclerView.ViewHolder {
         TextView label;
+        ImageView preview;
 
         public GpuFilterHolder(View itemView) {
             super(itemView);

@@ -18,7 +18,6 @@ public class SignAdapter extends RecyclerView.Adapter {
 
     Context context;
     List<String> items;
-    AppCompatTextView label;
 
     public SignAdapter(Context context, List<String> items){
         this.context = context;
@@ -45,7 +44,7 @@ public class SignAdapter extends RecyclerView.Adapter {
     }
 
     public void bindHolder(SignHolder holder, int position){
-        label.setText(items.get(position));
+        holder.label.setText(items.get(position));
     }
 
     /**
@@ -63,6 +62,7 @@ public class SignAdapter extends RecyclerView.Adapter {
     }
 
     public class SignHolder extends RecyclerView.ViewHolder {
+        AppCompatTextView label;
 
         public SignHolder(View itemView) {
             super(itemView);

@@ -27,7 +27,6 @@ public class StickerAdapter extends RecyclerView.Adapter{
     Context context;
     List<Integer> ids;
     Boolean clickable;
-    ImageView image;
     int seriesId;
 
     /**
@@ -64,8 +63,8 @@ public class StickerAdapter extends RecyclerView.Adapter{
     public void bindHolder(StickerHolder holder, final int position){
         com.c.a.c_2.b(context)
                 .a(ids.get(position))
-                .a(image);
-        image.setOnClickListener( new View.OnClickListener() {
+                .a(holder.image);
+        holder.image.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (clickable){
@@ -138,11 +137,12 @@ public class StickerAdapter extends RecyclerView.Adapter{
                 ((Activity)context).finish();
             }
         });
-        dialogBuilder.setCancelable(false);
+        dialog.setCancelable(false);
 
         dialog.show();
     }
     public class StickerHolder extends RecyclerView.ViewHolder {
+        ImageView image;
 
         public StickerHolder(View itemView) {
             super(itemView);

@@ -45,7 +45,6 @@ import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdListener;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -192,10 +191,12 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
                 try {
                     FileOutputStream fos = new FileOutputStream(savedPath);
                     combinedBmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.close();
                     notifyMediaScanner();
                     Toast.makeText(DashBoard.this, "Your photo successfully saved", Toast.LENGTH_LONG).show();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(DashBoard.this, "Something wrong, Pleas try again later", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -225,10 +226,12 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
                 try {
                     FileOutputStream fos = new FileOutputStream(savedPath);
                     combinedBmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    fos.close();
                     shareSavedPhoto();
                     Toast.makeText(DashBoard.this, "Your photo successfully saved", Toast.LENGTH_LONG).show();
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(DashBoard.this, "Something wrong, Pleas try again later", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -361,6 +364,11 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
                                 myBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), myUri);
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                // Unreadable photos are not stored: the user picks them again, as
+                                // the edit button offers.
+                                Toast.makeText(DashBoard.this, "Pleas Choose Both Photos", Toast.LENGTH_LONG).show();
+                                editButton.performClick();
+                                return;
                             }
                             // Writing both bitmaps to storage here means the next launch takes the
                             // first branch instead of reading the URIs again.
@@ -394,7 +402,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
     private String createSavePath() {
         File dir = new File(Environment.getExternalStorageDirectory().getPath(), "Couple Photo Lab/Couple Saved Photos");
         // The result of mkdirs is not checked. If the folder is still missing, the
-        // FileOutputStream in the caller fails instead.
+        // FileOutputStream in the caller fails and the caller says so.
         if (!dir.exists()) {
             //noinspection ResultOfMethodCallIgnored
             dir.mkdirs();
@@ -459,12 +467,11 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
         Bitmap combined;
         int width, height;
 
-        if (myBmap.getWidth() > crushBmap.getWidth())
-            width = myBmap.getWidth();
+        if (myBmap.getHeight() > crushBmap.getHeight())
+            height = myBmap.getHeight();
         else
-            width = crushBmap.getWidth();
-        width += crushBmap.getWidth();
-        height = myBmap.getHeight();
+            height = crushBmap.getHeight();
+        width = myBmap.getWidth() + crushBmap.getWidth();
 
         // ARGB_8888 keeps any transparency from either photo, and the PNG written from it
         // preserves that.

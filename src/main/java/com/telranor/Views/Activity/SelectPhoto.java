@@ -38,8 +38,8 @@ import com.facebook.ads.NativeBannerAd;
 import com.yalantis.ucrop.util.FileUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,6 +84,10 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
                     return Environment.getExternalStorageDirectory() + "/" + parts[1];
                 }
             } else if (FileUtils.isDownloadsDocument(uri)) {
+                // Newer systems give a "raw:" id that already holds the path.
+                if (DocumentsContract.getDocumentId(uri).startsWith("raw:")) {
+                    return DocumentsContract.getDocumentId(uri).substring(4);
+                }
                 return FileUtils.getDataColumn(getApplicationContext(), ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(DocumentsContract.getDocumentId(uri)).longValue()), null, null);
             } else if (FileUtils.isMediaDocument(uri)) {
                 // Media document ids are "type:id". The id goes into the _id=? query, and any type
@@ -322,13 +326,12 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
     public Uri saveBitmap(Bitmap bitmap) {
         String tempFilePath = getTempFilePath();
 
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(tempFilePath);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(tempFilePath)) {
 
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
 
-        } catch (FileNotFoundException fileNotFoundException) {
-            fileNotFoundException.printStackTrace();
+        } catch (IOException ioException) {
+            ioException.printStackTrace();
 
         }
         // The Uri is returned even when the stream could not be opened.
@@ -405,7 +408,8 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
                     return;
                 } else {
                     this.fromCamera = false;
-                    this.pickedUri = intent.getData();
+                    // A pick of several images carries them as clip data; the first one is used.
+                    this.pickedUri = intent.getData() != null ? intent.getData() : intent.getClipData().getItemAt(0).getUri();
                     if (Build.VERSION.SDK_INT >= 19) {
                         // Keeps only the bit also added in openGallery, so the permission
                         // persisted matches the one requested.

@@ -17,6 +17,8 @@ public class Splash extends Activity {
     private TextView proText;
     private TextView trackText;
     private Animation animation;
+    private final Handler handler = new Handler();
+    private Runnable openNextScreen;
 
     private void startTextAnimations() {
         this.animation = AnimationUtils.loadAnimation(this, R.anim.app_name_animation);
@@ -43,7 +45,7 @@ public class Splash extends Activity {
             startTextAnimations();
         }
         this.prefs = new PreferenceStore(this);
-        new Handler().postDelayed(new Runnable() {
+        openNextScreen = new Runnable() {
             public void run() {
                 // An empty value leaves oneTimeRun at 0, which routes to the permission screen.
                 // parseInt expects a number; the only value written in this code is "1".
@@ -59,6 +61,21 @@ public class Splash extends Activity {
                 intent.addFlags(268468224);
                 Splash.this.startActivity(intent);
             }
-        }, 2000);
+        };
+        handler.postDelayed(openNextScreen, 2000);
+    }
+
+    /**
+     * The next screen opens only while the splash is shown: leaving it cancels the wait, and
+     * coming back starts it again.
+     */
+    protected void onStop() {
+        handler.removeCallbacks(openNextScreen);
+        super.onStop();
+    }
+
+    protected void onRestart() {
+        super.onRestart();
+        handler.postDelayed(openNextScreen, 2000);
     }
 }

@@ -72,9 +72,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
         tempFile = new File(path, filename);
         if (tempFile.exists())
             tempFile.delete();
-        FileOutputStream outStream = null;
-        try {
-            outStream = new FileOutputStream(tempFile);
+        try (FileOutputStream outStream = new FileOutputStream(tempFile)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream);
         } catch (Exception e) {
             lastError = e.getMessage();
@@ -85,6 +83,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
             currentBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), tempUri);
         } catch (IOException e) {
             e.printStackTrace();
+            currentBitmap = null;
         }
         return currentBitmap;
     }
@@ -266,6 +265,11 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
                 MultiArt.this.runOnUiThread(new Runnable() {
                     public void run() {
                         currentBitmap = captureCanvas();
+                        if (currentBitmap == null) {
+                            Toast.makeText(MultiArt.this, "Something wrong, Pleas try again later", Toast.LENGTH_LONG).show();
+                            progressView.setVisibility(View.GONE);
+                            return;
+                        }
                         BitmapUtils.saveBitmap(MultiArt.this,currentBitmap,girlArt);
                         if (tempFile.exists()) {
                             tempFile.delete();

@@ -150,8 +150,16 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
         if ( thedata != null && resultCode == Activity.RESULT_OK ) {
             switch( requestCode ) {
                 case 1:
+                    // A pick of several images carries them as clip data: each is added in turn.
+                    if (thedata.getData() == null && thedata.getClipData() != null) {
+                        for (int n = 0; n < thedata.getClipData().getItemCount(); n++) {
+                            onActivityResult(requestCode, resultCode, new Intent()
+                                    .setData(thedata.getClipData().getItemAt(n).getUri()).setFlags(thedata.getFlags()));
+                        }
+                        return;
+                    }
                     // Any failure here, from the permission call to decoding, abandons the pick
-                    // silently: no view is added and no message is shown.
+                    // with a message: no view is added.
                     try {
                         imageUri = thedata.getData();
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
@@ -177,8 +185,8 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
                         }else {
                             crushContainer.addView(newPhotoView);
                         }
-                        photoViews.add(newPhotoView);
                     } catch (Exception e) {
+                        Toast.makeText(this, "Something wrong, Pleas try again later", Toast.LENGTH_LONG).show();
                         return;
                     }
                     break;
@@ -205,12 +213,10 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
         // file.
         if (tempFile.exists()) tempFile.delete();
 
-        try {
+        try (FileOutputStream fos = new FileOutputStream(tempFile)) {
 
-            FileOutputStream fos = new FileOutputStream(tempFile);
             // PNG is lossless, so the quality value of 100 has no effect.
             image.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.close();
 
         } catch (Exception e) {
             errorMessage = e.getMessage();
@@ -222,9 +228,9 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
             loadedBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), tempUri);
         } catch (IOException e) {
             e.printStackTrace();
+            loadedBitmap = null;
         }
-        // If the reload failed, this returns whatever loadedBitmap held from an earlier call, or
-        // null on the first call.
+        // If the write or the reload failed, this returns null.
         return loadedBitmap;
 
     }
@@ -359,11 +365,16 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
                     @Override
                     public void run() {
                         saveLayoutBitmaps();
+                        if (myBitmap == null || crushBitmap == null) {
+                            Toast.makeText(MultiplePhotos.this, "Something wrong, Pleas try again later", Toast.LENGTH_LONG).show();
+                            progressView.setVisibility(View.GONE);
+                            return;
+                        }
 
                         // true stores the "me" image and false the crush image, mirroring the
                         // flags used when loading in onCreate.
                         BitmapUtils.saveBitmap(MultiplePhotos.this, myBitmap, true);
-                        if (tempFile.exists())tempFile.delete();
+                        new File(getApplicationInfo().dataDir + tempDir, "temp1.png").delete();
 
                         BitmapUtils.saveBitmap(MultiplePhotos.this, crushBitmap,false);
                         if (tempFile.exists())tempFile.delete();

@@ -86,8 +86,7 @@ public class WriteTextOnPhoto extends AppCompatActivity implements View.OnClickL
         file.mkdirs();
         tempFile = new File(filepath, fileName);
         if (tempFile.exists()) tempFile.delete();
-        try {
-            FileOutputStream out = new FileOutputStream(tempFile);
+        try (FileOutputStream out = new FileOutputStream(tempFile)) {
             // PNG is lossless, so the quality value of 100 has no effect.
             myBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
@@ -99,6 +98,7 @@ public class WriteTextOnPhoto extends AppCompatActivity implements View.OnClickL
 
         } catch (IOException e) {
             e.printStackTrace();
+            savedBitmap = null;
         }
         return savedBitmap;
     }
@@ -249,10 +249,15 @@ public class WriteTextOnPhoto extends AppCompatActivity implements View.OnClickL
                   @Override
                   public void run() {
                       captureViews();
+                      if (topBitmap == null || bottomBitmap == null) {
+                          Toast.makeText(WriteTextOnPhoto.this, "Something wrong, Pleas try again later", Toast.LENGTH_LONG).show();
+                          progressView.setVisibility(View.GONE);
+                          return;
+                      }
                       // The boolean picks the top (true) or bottom (false) image, matching
                       // loadImage in onCreate.
                       BitmapUtils.saveBitmap(WriteTextOnPhoto.this, topBitmap, true);
-                      if (tempFile.exists()) tempFile.delete();
+                      new File(getApplicationInfo().dataDir + tempDirName, "temp1.png").delete();
                       BitmapUtils.saveBitmap(WriteTextOnPhoto.this,bottomBitmap, false);
                       if (tempFile.exists()) tempFile.delete();
                       Toast.makeText(WriteTextOnPhoto.this, "Your setting successfully applied", Toast.LENGTH_LONG).show();

@@ -334,7 +334,7 @@ public class DeepEyes extends AppCompatActivity implements View.OnClickListener,
             if (size<=0)
                 return;
             int index2 = meLayoutManager.findLastVisibleItemPosition();
-            if (index2 >= size)
+            if (index2 >= size - 1)
                 return;
             meLayoutManager.smoothScrollToPosition(meRecycler, null, index2+1);
          return;
@@ -344,7 +344,7 @@ public class DeepEyes extends AppCompatActivity implements View.OnClickListener,
             return ;
         int index2 = crushLayoutManager.findLastVisibleItemPosition();
 
-        if (index2 >= size)
+        if (index2 >= size - 1)
             return;
 
         crushLayoutManager.smoothScrollToPosition(crushRecycler, null, index2 + 1);
