@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
+import java.util.function.Function;
 import java.util.stream.IntStream;
 
 /** Shared steps of the job tests: the saved pair of photos, the dashboard, a card, a wait. */
@@ -126,6 +127,14 @@ public final class TestSupport {
         BitmapUtils.saveBitmap(screen, solid(1, 1, Color.GREEN), false);
         screen.findViewById(R.id.apply).performClick();
         assertEquals("Your setting successfully applied", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Binds row 0 again, as RecyclerView does when it comes back into view; the row made last must keep what it shows. */
+    public static void rebindKeepsOtherRows(RecyclerView list, Function<View, Object> shown) {
+        View lastRow = list.getChildAt(list.getChildCount() - 1);
+        Object before = shown.apply(lastRow);
+        list.getAdapter().bindViewHolder(list.findViewHolderForAdapterPosition(0), 0);
+        assertEquals(before, shown.apply(lastRow));
     }
 
     public static boolean has(Bitmap bitmap, int color) {

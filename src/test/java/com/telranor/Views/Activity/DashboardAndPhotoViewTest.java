@@ -23,6 +23,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telranor.R;
+import com.telranor.Utils.BitmapUtils;
+import com.telranor.data.PreferenceStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +118,31 @@ public class DashboardAndPhotoViewTest {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(png), scan.getData());
         assertEquals("Your photo successfully saved", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void saveKeepsAWiderAndTallerCrushWholeBesideMe() {
+        BitmapUtils.saveBitmap(RuntimeEnvironment.getApplication(), solid(60, 40, ME_COLOR), true);
+        BitmapUtils.saveBitmap(RuntimeEnvironment.getApplication(), solid(80, 70, CRUSH_COLOR), false);
+        dashboard().findViewById(R.id.savephoto).performClick();
+        File[] files = new File(Environment.getExternalStorageDirectory(), "Couple Photo Lab/Couple Saved Photos").listFiles();
+        Bitmap png = BitmapFactory.decodeFile(files[0].getPath());
+        assertEquals(140, png.getWidth());
+        assertEquals(70, png.getHeight());
+        assertEquals(ME_COLOR, png.getPixel(59, 39));
+        assertEquals(CRUSH_COLOR, png.getPixel(139, 69));
+    }
+
+    @Test
+    public void unreadablePickedPhotosAreNotStoredAndThePickOpensAgain() {
+        PreferenceStore prefs = new PreferenceStore(RuntimeEnvironment.getApplication());
+        prefs.putString("myURI", Uri.fromFile(new File("/missing/a.png")).toString());
+        prefs.putString("crushURI", Uri.fromFile(new File("/missing/b.png")).toString());
+        Robolectric.buildActivity(DashBoard.class).setup();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Pleas Choose Both Photos", ShadowToast.getTextOfLatestToast());
+        assertEquals(SelectPhoto.class.getName(), started().getComponent().getClassName());
+        assertNull(saved(true));
     }
 
     @Test

@@ -10,14 +10,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -95,6 +100,31 @@ public class LaunchToDashboardTest {
         assertPhoto(screen.crushImage, 70, 20, Color.YELLOW);
         pick(screen, R.id.addme, 0, solid(10, 10, Color.BLACK), Activity.RESULT_CANCELED);
         assertPhoto(screen.meImage, 30, 50, Color.GREEN);
+    }
+
+    @Test
+    public void galleryTakesADownloadsPathAndTheFirstOfSeveralImages() throws Exception {
+        String downloads = "com.android.providers.downloads.documents";
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = downloads;
+        provider.packageName = "com.android.providers.downloads";
+        provider.name = "DownloadStorageProvider";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(provider);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForProvider(
+                new ComponentName(provider.packageName, provider.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        SelectPhoto screen = Robolectric.setupActivity(SelectPhoto.class);
+        Intent asked = pick(screen, R.id.addme, 1, solid(30, 20, Color.GREEN), Activity.RESULT_CANCELED);
+        File file = new File(screen.getFilesDir(), "30.png");
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK,
+                new Intent().setData(DocumentsContract.buildDocumentUri(downloads, "raw:" + file.getPath())));
+        assertPhoto(screen.meImage, 30, 20, Color.GREEN);
+        asked = pick(screen, R.id.addcrush, 1, solid(50, 20, Color.YELLOW), Activity.RESULT_CANCELED);
+        ClipData several = ClipData.newRawUri("", Uri.fromFile(new File(screen.getFilesDir(), "50.png")));
+        several.addItem(new ClipData.Item(Uri.fromFile(file)));
+        Intent result = new Intent();
+        result.setClipData(several);
+        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, result);
+        assertPhoto(screen.crushImage, 50, 20, Color.YELLOW);
     }
 
     @Test

@@ -15,6 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -74,6 +76,13 @@ public class CollageScreensTest {
         View frame = picked.getChildAt(0);
         assertNotEquals(WHITE, crush.getPixel(picked.getLeft() + frame.getLeft() + 1, picked.getTop() + frame.getBottom() / 2));
         assertEquals(RED, centre(TestSupport.saved(true), a.myContainer));
+        ClipData several = ClipData.newRawUri("", Uri.fromFile(file));
+        several.addItem(new ClipData.Item(Uri.fromFile(file)));
+        Intent result = new Intent();
+        result.setClipData(several);
+        shadowOf(a).receiveResult(chooser, RESULT_OK, result);
+        assertEquals(3, a.photoViews.size());
+        assertSame(a.crushContainer, a.photoViews.get(2).getParent());
     }
 
     @Test
@@ -118,6 +127,23 @@ public class CollageScreensTest {
         assertEquals(3, a.crushLayout.getChildCount());
         apply(a);
         assertTrue(has(TestSupport.saved(true), GREEN));
+    }
+
+    @Test
+    public void applyWithNoRoomForTheSnapshotSaysSoAndKeepsThePhotos() throws Exception {
+        Class<?>[] screens = {MultiplePhotos.class, MultiArt.class, WriteTextOnPhoto.class};
+        int[] cards = {4, 7, 12};
+        for (int i = 0; i < 3; i++) {
+            Activity a = TestSupport.openFromCard(cards[i], screens[i].asSubclass(Activity.class));
+            File tmp = new File(a.getApplicationInfo().dataDir, "tmp");
+            assertTrue(tmp.createNewFile());
+            ShadowToast.reset();
+            apply(a);
+            assertEquals("Something wrong, Pleas try again later", ShadowToast.getTextOfLatestToast());
+            assertEquals(RED, TestSupport.saved(true).getPixel(0, 0));
+            assertEquals(BLUE, TestSupport.saved(false).getPixel(0, 0));
+            tmp.delete();
+        }
     }
 
     private static int centre(Bitmap saved, View v) {

@@ -7,7 +7,7 @@ import static android.graphics.Color.WHITE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.widget.TextView;
 
 import com.telranor.R;
 import com.telranor.TestSupport;
@@ -26,6 +26,7 @@ public class SignatureTest {
     @Test
     public void aTappedLineGoesIntoTheSelectedSidesOverlayAndIsWrittenBack() {
         Signature a = TestSupport.openFromCard(11, Signature.class);
+        TestSupport.rebindKeepsOtherRows(a.findViewById(R.id.signrv), row -> ((TextView) row.findViewById(R.id.textView)).getText().toString());
         TestSupport.layout(a, 1280);
         a.crushTab.performClick();
         tap(a.findViewById(R.id.signrv), 1);

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telranor.R;
@@ -34,6 +35,7 @@ public class StickerStoreTest {
     public void listShowsNineSeriesWithOnlyTheFirstOpen() {
         EmojisList a = open();
         assertEquals(9, a.categoryList.getAdapter().getItemCount());
+        TestSupport.rebindKeepsOtherRows(a.categoryList, row -> ((TextView) row.findViewById(R.id.title)).getText().toString());
         assertEquals("Dog's World", ((TextView) row(a, 0, R.id.title)).getText().toString());
         assertEquals("Madrid", ((TextView) row(a, 8, R.id.title)).getText().toString());
         assertEquals(VISIBLE, row(a, 0, R.id.forward).getVisibility());
@@ -49,6 +51,8 @@ public class StickerStoreTest {
     public void aTappedSeriesOpensItsGridAndBackReturnsToTheList() {
         EmojisList a = open();
         tap(a.categoryList, 0);
+        TestSupport.layout(a);
+        TestSupport.rebindKeepsOtherRows(a.emojiGrid, row -> ((ImageView) row.findViewById(R.id.imageView)).getDrawable());
         assertEquals(GONE, a.categoryList.getVisibility());
         assertEquals(VISIBLE, a.emojiGrid.getVisibility());
         assertEquals(GONE, a.purchaseButton.getVisibility());

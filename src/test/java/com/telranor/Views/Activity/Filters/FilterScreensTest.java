@@ -44,6 +44,10 @@ public class FilterScreensTest {
         return pixel((ImageView) item(grid, position, R.id.imgv));
     }
 
+    private static Object drawable(View row) {
+        return ((ImageView) row.findViewById(R.id.imgv)).getDrawable();
+    }
+
     private static int pixel(ImageView view) {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().getPixel(0, 0);
     }
@@ -80,6 +84,7 @@ public class FilterScreensTest {
         tap(s.meRecycler, 8);
         assertTrue(getField(s.meFilter, "filter") instanceof GPUImageColorInvertFilter);
         assertEquals(null, getField(s.crushFilter, "filter"));
+        TestSupport.rebindKeepsOtherRows(s.meRecycler, FilterScreensTest::drawable);
 
         crushTab(s);
         assertEquals(View.GONE, s.meRecycler.getVisibility());
@@ -133,7 +138,9 @@ public class FilterScreensTest {
 
     @Test
     public void deepEyes() {
-        filterPackScreen(TestSupport.openFromCard(2, DeepEyes.class), GpuFilterAdapter.class);
+        DeepEyes s = TestSupport.openFromCard(2, DeepEyes.class);
+        filterPackScreen(s, GpuFilterAdapter.class);
+        TestSupport.rebindKeepsOtherRows(s.meRecycler, FilterScreensTest::drawable);
     }
 
     @Test
