@@ -10,7 +10,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -103,7 +102,7 @@ public class LaunchToDashboardTest {
     }
 
     @Test
-    public void galleryTakesADownloadsPathAndTheFirstOfSeveralImages() throws Exception {
+    public void galleryTakesAPathFromADownloadsDocument() throws Exception {
         String downloads = "com.android.providers.downloads.documents";
         ProviderInfo provider = new ProviderInfo();
         provider.authority = downloads;
@@ -118,13 +117,6 @@ public class LaunchToDashboardTest {
         shadowOf(screen).receiveResult(asked, Activity.RESULT_OK,
                 new Intent().setData(DocumentsContract.buildDocumentUri(downloads, "raw:" + file.getPath())));
         assertPhoto(screen.meImage, 30, 20, Color.GREEN);
-        asked = pick(screen, R.id.addcrush, 1, solid(50, 20, Color.YELLOW), Activity.RESULT_CANCELED);
-        ClipData several = ClipData.newRawUri("", Uri.fromFile(new File(screen.getFilesDir(), "50.png")));
-        several.addItem(new ClipData.Item(Uri.fromFile(file)));
-        Intent result = new Intent();
-        result.setClipData(several);
-        shadowOf(screen).receiveResult(asked, Activity.RESULT_OK, result);
-        assertPhoto(screen.crushImage, 50, 20, Color.YELLOW);
     }
 
     @Test

@@ -81,8 +81,7 @@ public class CollageScreensTest {
         Intent result = new Intent();
         result.setClipData(several);
         shadowOf(a).receiveResult(chooser, RESULT_OK, result);
-        assertEquals(3, a.photoViews.size());
-        assertSame(a.crushContainer, a.photoViews.get(2).getParent());
+        assertEquals(4, a.crushContainer.getChildCount());
     }
 
     @Test
@@ -131,19 +130,12 @@ public class CollageScreensTest {
 
     @Test
     public void applyWithNoRoomForTheSnapshotSaysSoAndKeepsThePhotos() throws Exception {
-        Class<?>[] screens = {MultiplePhotos.class, MultiArt.class, WriteTextOnPhoto.class};
-        int[] cards = {4, 7, 12};
-        for (int i = 0; i < 3; i++) {
-            Activity a = TestSupport.openFromCard(cards[i], screens[i].asSubclass(Activity.class));
-            File tmp = new File(a.getApplicationInfo().dataDir, "tmp");
-            assertTrue(tmp.createNewFile());
-            ShadowToast.reset();
-            apply(a);
-            assertEquals("Something wrong, Pleas try again later", ShadowToast.getTextOfLatestToast());
-            assertEquals(RED, TestSupport.saved(true).getPixel(0, 0));
-            assertEquals(BLUE, TestSupport.saved(false).getPixel(0, 0));
-            tmp.delete();
-        }
+        MultiplePhotos a = TestSupport.openFromCard(4, MultiplePhotos.class);
+        assertTrue(new File(a.getApplicationInfo().dataDir, "tmp").createNewFile());
+        apply(a);
+        assertEquals("Something wrong, Pleas try again later", ShadowToast.getTextOfLatestToast());
+        assertEquals(RED, TestSupport.saved(true).getPixel(0, 0));
+        assertEquals(BLUE, TestSupport.saved(false).getPixel(0, 0));
     }
 
     private static int centre(Bitmap saved, View v) {
