@@ -86,9 +86,9 @@ public class AdjustmentAdapter extends RecyclerView.Adapter{
         public AdjustmentHolder(View itemView) {
             super(itemView);
 
-            label = (TextView) itemView.findViewById(R.id.textView);
-            icon = (ImageView) itemView.findViewById(R.id.imgv);
-            card = (View)itemView.findViewById(R.id.cv);
+            label = itemView.findViewById(R.id.textView);
+            icon = itemView.findViewById(R.id.imgv);
+            card = itemView.findViewById(R.id.cv);
         }
     }
 }

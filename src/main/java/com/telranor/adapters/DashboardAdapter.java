@@ -239,9 +239,9 @@ public class DashboardAdapter extends RecyclerView.Adapter {
         public DashboardHolder(View itemView) {
             super(itemView);
 
-            label = (TextView) itemView.findViewById(R.id.txt);
-            icon = (ImageView) itemView.findViewById(R.id.imgv);
-            card = (View)itemView.findViewById(R.id.cv);
+            label = itemView.findViewById(R.id.txt);
+            icon = itemView.findViewById(R.id.imgv);
+            card = itemView.findViewById(R.id.cv);
         }
     }
 

@@ -88,12 +88,12 @@ public class EmojiAdapter extends RecyclerView.Adapter{
         public EmojiHolder(View itemView) {
             super(itemView);
 
-            title = (AppCompatTextView)itemView.findViewById(R.id.title);
-            priceText = (AppCompatTextView)itemView.findViewById(R.id.rupe);
+            title = itemView.findViewById(R.id.title);
+            priceText = itemView.findViewById(R.id.rupe);
 
-            emojiIcon = (ImageView)itemView.findViewById(R.id.emj);
-            forwardIcon = (ImageView)itemView.findViewById(R.id.forward);
-            downloadIcon = (ImageView)itemView.findViewById(R.id.download);
+            emojiIcon = itemView.findViewById(R.id.emj);
+            forwardIcon = itemView.findViewById(R.id.forward);
+            downloadIcon = itemView.findViewById(R.id.download);
 
         }
     }

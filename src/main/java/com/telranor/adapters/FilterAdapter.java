@@ -35,8 +35,8 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public FilterHolder(View view){
             super(view);
 
-            thumbnail = (ImageView) view.findViewById(R.id.imgv);
-            label = (TextView) view.findViewById(R.id.txt);
+            thumbnail = view.findViewById(R.id.imgv);
+            label = view.findViewById(R.id.txt);
             // TextView.setTextSize(float) takes scaled pixels, so this is 15sp.
             label.setTextSize(15);
 

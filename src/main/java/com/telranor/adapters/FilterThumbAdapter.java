@@ -85,11 +85,11 @@ public class FilterThumbAdapter extends RecyclerView.Adapter {
         public FilterThumbHolder(View itemView) {
             super(itemView);
 
-            label = (TextView) itemView.findViewById(R.id.txt);
+            label = itemView.findViewById(R.id.txt);
             // setTextSize(float) is in scaled pixels, so this is 15sp.
             label.setTextSize(15);
             gpuFilter = new jp.co.cyberagent.android.gpuimage.GPUImage(context);
-            thumbnail = (ImageView) itemView.findViewById(R.id.imgv);
+            thumbnail = itemView.findViewById(R.id.imgv);
 
         }
     }

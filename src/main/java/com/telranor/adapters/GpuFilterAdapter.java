@@ -75,12 +75,12 @@ public class GpuFilterAdapter extends RecyclerView.Adapter {
         public GpuFilterHolder(View itemView) {
             super(itemView);
 
-            label = (TextView) itemView.findViewById(R.id.txt);
+            label = itemView.findViewById(R.id.txt);
             // setTextSize(float) is in scaled pixels, so this is 15sp.
             label.setTextSize(15);
 
             gpuFilter = new jp.co.cyberagent.android.gpuimage.GPUImage(context);
-            preview = (ImageView) itemView.findViewById(R.id.imgv);
+            preview = itemView.findViewById(R.id.imgv);
 
         }
     }

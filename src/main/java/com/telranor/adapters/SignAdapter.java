@@ -66,7 +66,7 @@ public class SignAdapter extends RecyclerView.Adapter {
 
         public SignHolder(View itemView) {
             super(itemView);
-            label = (AppCompatTextView)itemView.findViewById(R.id.textView);
+            label = itemView.findViewById(R.id.textView);
         }
     }
 

@@ -95,12 +95,12 @@ public class StickerAdapter extends RecyclerView.Adapter{
         View dialogView = inflater.inflate(R.layout.dialog_layout, null);
         dialogBuilder.setView(dialogView);
 
-        ImageView img = (ImageView)dialogView.findViewById(R.id.emjicon);
+        ImageView img = dialogView.findViewById(R.id.emjicon);
 
         img.setImageResource(ids.get(position));
 
-        AppCompatButton dismiss = (AppCompatButton)dialogView.findViewById(R.id.dismiss);
-        AppCompatButton use = (AppCompatButton)dialogView.findViewById(R.id.usethis);
+        AppCompatButton dismiss = dialogView.findViewById(R.id.dismiss);
+        AppCompatButton use = dialogView.findViewById(R.id.usethis);
 
         // The button handlers below reference this dialog, so it is created before they are
         // attached.
@@ -146,7 +146,7 @@ public class StickerAdapter extends RecyclerView.Adapter{
 
         public StickerHolder(View itemView) {
             super(itemView);
-            image = (ImageView)itemView.findViewById(R.id.imageView);
+            image = itemView.findViewById(R.id.imageView);
         }
     }
 }

@@ -79,7 +79,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
 
     private void populateNativeAd(NativeAd ad) {
         ad.w();
-        adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        adContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(DashBoard.this);
         // Inflated without attaching so that the container's layout params apply. The unit is then
         // added explicitly on the next line.
@@ -163,12 +163,12 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
 
     private void initViews() {
         preferences = new PreferenceStore(this);
-        recyclerView = (RecyclerView) findViewById(R.id.rv);
-        editButton = (FloatingActionButton) findViewById(R.id.editphoto);
-        saveButton = (FloatingActionButton) findViewById(R.id.savephoto);
-        shareButton = (FloatingActionButton) findViewById(R.id.sharephoto);
-        myImage = (ImageView) findViewById(R.id.myimg);
-        crushImage = (ImageView) findViewById(R.id.crushimg);
+        recyclerView = findViewById(R.id.rv);
+        editButton = findViewById(R.id.editphoto);
+        saveButton = findViewById(R.id.savephoto);
+        shareButton = findViewById(R.id.sharephoto);
+        myImage = findViewById(R.id.myimg);
+        crushImage = findViewById(R.id.crushimg);
         recyclerView.setLayoutManager(new GridLayoutManager(this, columnCount));
         recyclerView.addItemDecoration(new GridSpacingDecoration(columnCount, spacing, true));
         photoList = new ArrayList<>();
@@ -525,7 +525,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
             startActivity(in);
         }
         // Every menu choice closes the drawer, and returning true marks the item as handled.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -578,7 +578,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
 
@@ -593,16 +593,16 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dash_board);
         mainView = findViewById(R.id.mainlv);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
         // The title color is set through HTML font markup rather than a style.
         getSupportActionBar().setTitle(Html.fromHtml("<font color='#F9D342'>Couple Photo Edit Lab</font>"));
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         initViews();
     }

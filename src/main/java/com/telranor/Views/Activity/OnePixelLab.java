@@ -1,7 +1,6 @@
 package com.telranor.Views.Activity;
 
 import android.content.Context;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatTextView;
@@ -39,8 +38,8 @@ public class OnePixelLab extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.activity_filters_actvity);
         meImage = new GPUImage(this);
         crushImage = new GPUImage(this);
-        meImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.me));
-        crushImage.setGLSurfaceView((GLSurfaceView) findViewById(R.id.crush));
+        meImage.setGLSurfaceView(findViewById(R.id.me));
+        crushImage.setGLSurfaceView(findViewById(R.id.crush));
         meImage.setImage(BitmapUtils.loadBitmap(this, true));
         crushImage.setImage(BitmapUtils.loadBitmap(this, false));
         findViewById(R.id.myrv).setVisibility(View.GONE);

@@ -90,7 +90,7 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
     private void populateNativeAd(NativeAd ad) {
         ad.w();
 
-        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(PhotoView.this);
         // Add the Ad view into the ad container.
 
@@ -99,15 +99,15 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
 
         // Create native UI using the ad metadata.
 
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(PhotoView.this, ad, true);
         // Index 0 places the AdChoices view before any existing children of its container.
         adChoicesContainer.addView(adChoicesView, 0);
-        AdIconView nativeAdIconView = (AdIconView) adUnitView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) adUnitView.findViewById(R.id.native_ad_title);
-        TextView nativeAdBody = (TextView) adUnitView.findViewById(R.id.native_ad_body);
-        MediaView nativeAdMedia = (MediaView) adUnitView.findViewById(R.id.native_ad_media);
-        TextView sponsoredLabel = (TextView) adUnitView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = adUnitView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = adUnitView.findViewById(R.id.native_ad_title);
+        TextView nativeAdBody = adUnitView.findViewById(R.id.native_ad_body);
+        MediaView nativeAdMedia = adUnitView.findViewById(R.id.native_ad_media);
+        TextView sponsoredLabel = adUnitView.findViewById(R.id.native_ad_sponsored_label);
 
         // Log MediaView events of the native ad
         nativeAdMedia.setListener(new MediaViewListener() {
@@ -153,8 +153,8 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
             }
         });
 
-        TextView nativeAdSocialContext = (TextView) adUnitView.findViewById(R.id.native_ad_social_context);
-        Button nativeAdCallToAction = (Button) adUnitView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdSocialContext = adUnitView.findViewById(R.id.native_ad_social_context);
+        Button nativeAdCallToAction = adUnitView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
         nativeAdSocialContext.setText(ad.q());
@@ -289,8 +289,8 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
         setContentView(R.layout.activity_photo_view);
         loadAds();
 
-        ImageView imageView = (ImageView) findViewById(R.id.myimg);
-        ImageView imageView2 = (ImageView) findViewById(R.id.crushimg);
+        ImageView imageView = findViewById(R.id.myimg);
+        ImageView imageView2 = findViewById(R.id.crushimg);
 
         // true loads the "me" photo and false loads the crush photo, matching the flag
         // SelectPhoto's restore check uses. A null result simply leaves the ImageView empty.

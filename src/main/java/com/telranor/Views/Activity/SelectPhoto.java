@@ -76,7 +76,7 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
     private String getPathFromUri(Uri uri) {
         Uri contentUri = null;
         int sdkVersion = Build.VERSION.SDK_INT;
-        if (sdkVersion >= 19 && DocumentsContract.isDocumentUri(getApplicationContext(), uri)) {
+        if (sdkVersion >= Build.VERSION_CODES.KITKAT && DocumentsContract.isDocumentUri(getApplicationContext(), uri)) {
             if (FileUtils.isExternalStorageDocument(uri)) {
                 // parts[0] is the volume and parts[1] is the path within it.
                 String[] parts = DocumentsContract.getDocumentId(uri).split(":");
@@ -132,17 +132,17 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
      */
     private void populateNativeBanner(NativeBannerAd ad) {
         ad.w();
-        this.nativeBannerContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        this.nativeBannerContainer = findViewById(R.id.native_banner_ad_container);
         this.nativeBannerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_bannerad, this.nativeBannerContainer, false);
         this.nativeBannerContainer.addView(this.nativeBannerView);
         ((RelativeLayout) this.nativeBannerView.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(this, ad, true), 0);
-        TextView titleView = (TextView) this.nativeBannerView.findViewById(R.id.native_ad_title);
-        TextView socialContextView = (TextView) this.nativeBannerView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabelView = (TextView) this.nativeBannerView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView adIconView = (AdIconView) this.nativeBannerView.findViewById(R.id.native_icon_view);
-        Button button = (Button) this.nativeBannerView.findViewById(R.id.native_ad_call_to_action);
+        TextView titleView = this.nativeBannerView.findViewById(R.id.native_ad_title);
+        TextView socialContextView = this.nativeBannerView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabelView = this.nativeBannerView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView adIconView = this.nativeBannerView.findViewById(R.id.native_icon_view);
+        Button button = this.nativeBannerView.findViewById(R.id.native_ad_call_to_action);
         button.setText(ad.p());
-        button.setVisibility(ad.l() ? 0 : 4);
+        button.setVisibility(ad.l() ? View.VISIBLE : View.INVISIBLE);
         titleView.setText(ad.n());
         socialContextView.setText(ad.q());
         sponsoredLabelView.setText(ad.r());
@@ -202,38 +202,38 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
         this.prefs = new PreferenceStore(this);
         progressView = findViewById(R.id.pg);
 
-        this.meImage = (ImageView) findViewById(R.id.me);
-        this.crushImage = (ImageView) findViewById(R.id.mycrush);
-        this.addMeButton = (FloatingActionButton) findViewById(R.id.addme);
-        this.addCrushButton = (FloatingActionButton) findViewById(R.id.addcrush);
+        this.meImage = findViewById(R.id.me);
+        this.crushImage = findViewById(R.id.mycrush);
+        this.addMeButton = findViewById(R.id.addme);
+        this.addCrushButton = findViewById(R.id.addcrush);
         this.addMeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                SelectPhoto.this.selectingMe = Boolean.valueOf(true);
+                SelectPhoto.this.selectingMe = true;
                 SelectPhoto.this.showPickDialog();
             }
         });
         this.addCrushButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
 
-                SelectPhoto.this.selectingMe = Boolean.valueOf(false);
+                SelectPhoto.this.selectingMe = false;
                 SelectPhoto.this.showPickDialog();
             }
         });
-        ((TextView) findViewById(R.id.restore)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.restore).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Bitmap savedPhoto = BitmapUtils.loadBitmap(SelectPhoto.this, Boolean.valueOf(true));
+                Bitmap savedPhoto = BitmapUtils.loadBitmap(SelectPhoto.this, true);
                 if (savedPhoto != null) {
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int which) {
-                            // Case -2 clears the cache dir and keeps this screen. Case -1 opens
+                            // "No" clears the cache dir and keeps this screen. "Yes" opens
                             // DashBoard and finishes this screen. Other values are ignored.
                             switch (which) {
-                                case -2:
+                                case DialogInterface.BUTTON_NEGATIVE:
                                     SelectPhoto.this.clearCacheDir();
                                     dialogInterface.dismiss();
                                     return;
-                                case -1:
+                                case DialogInterface.BUTTON_POSITIVE:
                                     Intent intent = new Intent(SelectPhoto.this.getApplicationContext(), DashBoard.class);
                                     SelectPhoto.this.startActivity(intent);
                                     SelectPhoto.this.overridePendingTransition(0, 0);
@@ -367,19 +367,19 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
     }
 
     public void openGallery() {
-        if (Environment.getExternalStorageState().equals("mounted") && !Environment.getExternalStorageState().equals("checking")) {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && !Environment.getExternalStorageState().equals(Environment.MEDIA_CHECKING)) {
             Intent intent;
             // OPEN_DOCUMENT (API 19+) returns a Uri whose permission onActivityResult can persist.
             // Older devices use GET_CONTENT.
-            if (Build.VERSION.SDK_INT >= 19) {
-                intent = new Intent("android.intent.action.OPEN_DOCUMENT");
-                intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true);
-                intent.addFlags(64);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+                intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+                intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
             } else {
-                intent = new Intent("android.intent.action.GET_CONTENT");
+                intent = new Intent(Intent.ACTION_GET_CONTENT);
             }
-            intent.putExtra("android.intent.extra.LOCAL_ONLY", true);
-            intent.addFlags(1);
+            intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setType("image/*");
             // Request code 1 must match the gallery branch in onActivityResult.
             startActivityForResult(Intent.createChooser(intent, "Edit Photo"), 1);
@@ -389,10 +389,10 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
     }
 
     public void openCamera() {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // Every capture goes to this same fixed file, so a new photo replaces the previous one.
         this.cameraFile = new File(Environment.getExternalStorageDirectory(), ".png");
-        intent.putExtra("output", Uri.fromFile(this.cameraFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(this.cameraFile));
         // Request code 0 must match the camera branch in onActivityResult.
         startActivityForResult(intent, 0);
     }
@@ -400,7 +400,7 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Cancelled results are ignored. Request codes other than 0 and 1 return without loading
         // anything.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             try {
                 if (requestCode == 0) {
                     this.fromCamera = true;
@@ -410,10 +410,10 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
                     this.fromCamera = false;
                     // A pick of several images carries them as clip data; the first one is used.
                     this.pickedUri = intent.getData() != null ? intent.getData() : intent.getClipData().getItemAt(0).getUri();
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         // Keeps only the bit also added in openGallery, so the permission
                         // persisted matches the one requested.
-                        getContentResolver().takePersistableUriPermission(this.pickedUri, intent.getFlags() & 1);
+                        getContentResolver().takePersistableUriPermission(this.pickedUri, intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                 }
                 loadPickedPhoto();
@@ -451,9 +451,9 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
                         // saveBitmap names its file from selectingMe. Setting true before the
                         // first save and false before the second writes me to a.png and crush to
                         // b.png.
-                        SelectPhoto.this.selectingMe = Boolean.valueOf(true);
+                        SelectPhoto.this.selectingMe = true;
                         SelectPhoto.this.prefs.putString("myURI", SelectPhoto.this.saveBitmap(SelectPhoto.this.meResized).toString());
-                        SelectPhoto.this.selectingMe = Boolean.valueOf(false);
+                        SelectPhoto.this.selectingMe = false;
                         SelectPhoto.this.prefs.putString("crushURI", SelectPhoto.this.saveBitmap(SelectPhoto.this.crushResized).toString());
                         startActivity(intent);
                         overridePendingTransition(0, 0);

@@ -37,8 +37,8 @@ public class Splash extends Activity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        this.trackText = (TextView) findViewById(R.id.track_txt);
-        this.proText = (TextView) findViewById(R.id.pro_txt);
+        this.trackText = findViewById(R.id.track_txt);
+        this.proText = findViewById(R.id.pro_txt);
         // The text animations run only on first creation, not when the activity is recreated with
         // saved state.
         if (savedInstanceState == null) {
@@ -58,7 +58,7 @@ public class Splash extends Activity {
                 } else {
                     intent = new Intent(Splash.this.getApplicationContext(), PremissionActivity.class);
                 }
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 Splash.this.startActivity(intent);
             }
         };

@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 8: the dashboard's jobs, from a saved pair of photos, and the photo view it opens. */
+/** The dashboard's jobs, from a saved pair of photos, and the photo view it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardAndPhotoViewTest {
     private DashBoard dash;

@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 7: the jobs from launch to the dashboard (job 1's first run is LaunchTest). */
+/** The jobs from launch to the dashboard (the first run is LaunchTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchToDashboardTest {
 

@@ -66,20 +66,20 @@ public class EmojisList extends AppCompatActivity implements BillingProcessor.IB
 
     private void populateNativeAd(NativeBannerAd ad) {
         ad.w();
-        nativeAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         nativeAdView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_bannerad, nativeAdContainer, false);
         // Add the inflated ad layout to the native ad container
         nativeAdContainer.addView(nativeAdView);
         // Add the AdChoices icon
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, ad, true);
         adChoicesContainer.addView(adChoicesView, 0);
 
-        TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = nativeAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text
         nativeAdCallToAction.setText(ad.p());
@@ -261,12 +261,12 @@ public class EmojisList extends AppCompatActivity implements BillingProcessor.IB
         billingHelper = new BillingProcessor(this, null, this);
         billingHelper.c();
         purchaseManager = new PreferenceStore(EmojisList.this);
-        purchaseButton = (FloatingActionButton) findViewById(R.id.purchase);
+        purchaseButton = findViewById(R.id.purchase);
         products = new ArrayList();
         loadProducts();
         EmojiAdapter adapter = new EmojiAdapter(EmojisList.this, products, purchaseManager);
-        categoryList=(RecyclerView)findViewById(R.id.mainemjo);
-        backButton = (ImageView) findViewById(R.id.backtomain);
+        categoryList= findViewById(R.id.mainemjo);
+        backButton = findViewById(R.id.backtomain);
         categoryList.setLayoutManager(new LinearLayoutManager(this));
         categoryList.setAdapter(adapter);
         loadEmojiIds("a",33,1);
@@ -278,7 +278,7 @@ public class EmojisList extends AppCompatActivity implements BillingProcessor.IB
         loadEmojiIds("j",38,7);
         loadEmojiIds("k",45,8);
         loadEmojiIds("l",40,9);
-        emojiGrid = (RecyclerView) findViewById(R.id.emojilist);
+        emojiGrid = findViewById(R.id.emojilist);
         GridLayoutManager emojiLayoutManager = new GridLayoutManager(this, spanCount);
         emojiGrid.setLayoutManager(emojiLayoutManager);
         emojiGrid.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));

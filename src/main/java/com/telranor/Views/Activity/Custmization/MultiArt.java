@@ -95,21 +95,21 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
 
     private void populateNativeAd(NativeBannerAd ad) {
         ad.w();
-        nativeAdContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         nativeAdView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_bannerad, nativeAdContainer, false);
         // Add the inflated ad layout to the native ad container
         nativeAdContainer.addView(nativeAdView);
         // Add the AdChoices icon
-        RelativeLayout adChoicesContainer = (RelativeLayout) nativeAdView.findViewById(R.id.ad_choices_container);
+        RelativeLayout adChoicesContainer = nativeAdView.findViewById(R.id.ad_choices_container);
         AdChoicesView adChoicesView = new AdChoicesView(this, ad, true);
         adChoicesContainer.addView(adChoicesView, 0);
 
         // Create native UI using the ad metadata.
-        TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) nativeAdView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = nativeAdView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = nativeAdView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text
         nativeAdCallToAction.setText(ad.p());
@@ -128,17 +128,17 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
         initAds();
         emojiIds = new ArrayList<>();
         girlArt=getIntent().getBooleanExtra("girlart",false);
-        changePhotoView=(ImageView)findViewById(R.id.changephotoimg);
+        changePhotoView= findViewById(R.id.changephotoimg);
         changePhotoView.setVisibility(View.VISIBLE);
         funArt=getIntent().getBooleanExtra("funart",false);
         tattooArt=getIntent().getBooleanExtra("tatoart",false);
         loadEmojiIds();
         stickerViews = new ArrayList<>();
-        canvasLayout = (RelativeLayout) findViewById(R.id.mainrv);
+        canvasLayout = findViewById(R.id.mainrv);
         progressView = findViewById(R.id.pg);
-        photoView = (ImageView) findViewById(R.id.imageView);
+        photoView = findViewById(R.id.imageView);
         canvasLayout.setDrawingCacheEnabled(true);
-        AppCompatButton editButton = (AppCompatButton) findViewById(R.id.apply);
+        AppCompatButton editButton = findViewById(R.id.apply);
         editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,7 +152,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
                 .a(currentBitmap)
                 .a(photoView)
                 .b();
-        RecyclerView emojiGrid = (RecyclerView) findViewById(R.id.mainemoji);
+        RecyclerView emojiGrid = findViewById(R.id.mainemoji);
         emojiLayoutManager = new GridLayoutManager(this, spanCount);
         emojiGrid.setLayoutManager(emojiLayoutManager);
         emojiGrid.addItemDecoration(new GridSpacingDecoration(spanCount, spacing, true));

@@ -108,7 +108,7 @@ public class WriteTextOnPhoto extends AppCompatActivity implements View.OnClickL
     private void showNativeAd(NativeBannerAd nativeAd) {
 
         nativeAd.w();
-        bannerContainer = (RelativeLayout) findViewById(R.id.native_banner_ad_container);
+        bannerContainer = findViewById(R.id.native_banner_ad_container);
 
         // Inflated with attachToRoot false so the container's layout params apply; addView then
         // attaches it.

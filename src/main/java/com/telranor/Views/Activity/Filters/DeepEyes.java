@@ -2,7 +2,6 @@ package com.telranor.Views.Activity.Filters;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatTextView;
@@ -212,8 +211,8 @@ public class DeepEyes extends AppCompatActivity implements View.OnClickListener,
         });
 
         // Surfaces are attached before setImage so the images render in these views.
-        meFilter.setGLSurfaceView((GLSurfaceView)findViewById(R.id.me));
-        crushFilter.setGLSurfaceView((GLSurfaceView)findViewById(R.id.crush));
+        meFilter.setGLSurfaceView(findViewById(R.id.me));
+        crushFilter.setGLSurfaceView(findViewById(R.id.crush));
 
         meBitmap = BitmapUtils.loadBitmap(DeepEyes.this,true);
         crushBitmap = BitmapUtils.loadBitmap(DeepEyes.this,false);

@@ -2,7 +2,6 @@ package com.telranor.Views.Activity.Filters;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.AppCompatTextView;
@@ -195,8 +194,8 @@ public class RedMoon extends AppCompatActivity implements View.OnClickListener ,
         meTab.setOnClickListener(this);
         crushTab.setOnClickListener(this);
         // Surfaces are attached before setImage below so the images render in these views.
-        meFilter.setGLSurfaceView((GLSurfaceView)findViewById(R.id.me));
-        crushFilter.setGLSurfaceView((GLSurfaceView)findViewById(R.id.crush));
+        meFilter.setGLSurfaceView(findViewById(R.id.me));
+        crushFilter.setGLSurfaceView(findViewById(R.id.crush));
         findViewById(R.id.apply).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

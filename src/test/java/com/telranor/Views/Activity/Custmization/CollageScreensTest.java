@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 10: the collage, sticker lab and photo text screens, each opened from its card. */
+/** The collage, sticker lab and photo text screens, each opened from its card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w720dp-h1280dp")
 public class CollageScreensTest {

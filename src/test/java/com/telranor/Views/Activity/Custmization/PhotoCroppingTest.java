@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.FileOutputStream;
 
-/** Issue 16: the Cropping screen (card 14) crops "me", then "crush", with uCrop. */
+/** The Cropping screen (card 14) crops "me", then "crush", with uCrop. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoCroppingTest {
 

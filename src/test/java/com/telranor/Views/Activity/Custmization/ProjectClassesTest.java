@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Issue 5: the rules the added classes carry, seen through the screens that use them. */
+/** The rules the added classes carry, seen through the screens that use them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectClassesTest {
 

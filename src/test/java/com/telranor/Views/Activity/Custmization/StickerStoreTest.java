@@ -27,7 +27,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** Issue 11: the sticker store's list, series grids, purchase and "use". */
+/** The sticker store's list, series grids, purchase and "use". */
 @RunWith(RobolectricTestRunner.class)
 public class StickerStoreTest {
 
