@@ -16,22 +16,22 @@ public class InterstitialAd implements Ad {
     }
 
     /** Loads the ad: there is none, so a listener, if set, gets onError. */
-    public void a() {
+    public void loadAd() {
         if (listener != null) {
             listener.onError(this, new AdError("No ad to show for placement " + placementId));
         }
     }
 
     /** Destroys the ad: nothing is held. */
-    public void b() {
+    public void destroy() {
     }
 
     /** Whether an ad is loaded: never. */
-    public boolean c() {
+    public boolean isAdLoaded() {
         return false;
     }
 
     /** Shows the ad: there is none. */
-    public void d() {
+    public void show() {
     }
 }

@@ -10,7 +10,7 @@ public interface InterstitialAdListener {
 
     void c(Ad ad);
 
-    void d(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void e(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 }

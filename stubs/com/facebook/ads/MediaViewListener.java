@@ -2,19 +2,19 @@
 package com.facebook.ads;
 
 public interface MediaViewListener {
-    void a(MediaView mediaView);
+    void onPause(MediaView mediaView);
 
     void onVolumeChange(MediaView mediaView, float volume);
 
-    void b(MediaView mediaView);
+    void onPlay(MediaView mediaView);
 
-    void c(MediaView mediaView);
+    void onFullscreenBackground(MediaView mediaView);
 
-    void d(MediaView mediaView);
+    void onFullscreenForeground(MediaView mediaView);
 
-    void e(MediaView mediaView);
+    void onExitFullscreen(MediaView mediaView);
 
-    void f(MediaView mediaView);
+    void onEnterFullscreen(MediaView mediaView);
 
-    void g(MediaView mediaView);
+    void onComplete(MediaView mediaView);
 }

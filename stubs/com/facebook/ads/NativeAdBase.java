@@ -16,45 +16,45 @@ public class NativeAdBase implements Ad {
     }
 
     /** Loads the ad: there is none, so the listener gets onError. */
-    public void i() {
+    public void loadAd() {
         listener.onError(this, new AdError("No ad to show for placement " + placementId));
     }
 
     /** Destroys the ad: nothing is held. */
-    public void j() {
+    public void destroy() {
     }
 
     /** Unregisters the ad's views: none are registered. */
-    public void w() {
+    public void unregisterView() {
     }
 
     /** Whether the ad has a call to action. */
-    public boolean l() {
+    public boolean hasCallToAction() {
         return false;
     }
 
     /** Title. */
-    public String n() {
+    public String getAdvertiserName() {
         return null;
     }
 
     /** Body. */
-    public String o() {
+    public String getAdBodyText() {
         return null;
     }
 
     /** Call to action. */
-    public String p() {
+    public String getAdCallToAction() {
         return null;
     }
 
     /** Social context. */
-    public String q() {
+    public String getAdSocialContext() {
         return null;
     }
 
     /** Sponsored label. */
-    public String r() {
+    public String getSponsoredTranslation() {
         return null;
     }
 

@@ -10,5 +10,5 @@ public interface NativeAdListener {
 
     void c(Ad ad);
 
-    void d(Ad ad);
+    void onAdLoaded(Ad ad);
 }

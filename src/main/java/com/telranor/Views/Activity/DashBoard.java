@@ -78,7 +78,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
     private NativeAd nativeAd;
 
     private void populateNativeAd(NativeAd ad) {
-        ad.w();
+        ad.unregisterView();
         adContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(DashBoard.this);
         // Inflated without attaching so that the container's layout params apply. The unit is then
@@ -97,7 +97,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
         TextView sponsoredLabel = adUnitView.findViewById(R.id.native_ad_sponsored_label);
         nativeAdMedia.setListener(new MediaViewListener() {
             @Override
-            public void a(MediaView view) {
+            public void onPause(MediaView view) {
                 Log.i("g", "MediaViewEvent: Paused");
             }
 
@@ -107,45 +107,45 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
             }
 
             @Override
-            public void b(MediaView view) {
+            public void onPlay(MediaView view) {
                 Log.i("g", "MediaViewEvent: Play");
             }
 
             @Override
-            public void c(MediaView view) {
+            public void onFullscreenBackground(MediaView view) {
                 Log.i("g", "MediaViewEvent: FullscreenBackground");
             }
 
             @Override
-            public void d(MediaView view) {
+            public void onFullscreenForeground(MediaView view) {
                 Log.i("g", "MediaViewEvent: FullscreenForeground");
             }
 
             @Override
-            public void e(MediaView view) {
+            public void onExitFullscreen(MediaView view) {
                 Log.i("g", "MediaViewEvent: ExitFullscreen");
             }
 
             @Override
-            public void f(MediaView view) {
+            public void onEnterFullscreen(MediaView view) {
                 Log.i("g", "MediaViewEvent: EnterFullscreen");
             }
 
             @Override
-            public void g(MediaView view) {
+            public void onComplete(MediaView view) {
                 Log.i("g", "MediaViewEvent: Completed");
             }
         });
         TextView nativeAdSocialContext = adUnitView.findViewById(R.id.native_ad_social_context);
         Button nativeAdCallToAction = adUnitView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdSocialContext.setText(ad.q());
-        nativeAdCallToAction.setText(ad.p());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift when
         // there is no call to action.
-        nativeAdCallToAction.setVisibility(ad.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(ad.n());
-        nativeAdBody.setText(ad.o());
-        sponsoredLabel.setText(ad.r());
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(ad.getAdvertiserName());
+        nativeAdBody.setText(ad.getAdBodyText());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
         // Only the icon, media and call-to-action button are registered as clickable. Title, body
         // and social context are not.
         List<View> clickableViews = new ArrayList<>();
@@ -440,7 +440,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Ignores callbacks for any ad object other than the one held in nativeAd, such as
                 // one replaced by a later call to loadNativeAd.
                 if (nativeAd == null || nativeAd != ad) {
@@ -451,7 +451,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
 
         });
 
-        nativeAd.i();
+        nativeAd.loadAd();
     }
 
     /**
@@ -541,7 +541,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
 
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         if (nativeAd == null || nativeAd != ad) {
             return;
         }
@@ -552,7 +552,7 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
             return;
         }
 
-        nativeAd.w();
+        nativeAd.unregisterView();
         populateNativeAd(nativeAd);
         nativeAd.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -612,8 +612,8 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
         // nativeAd stays null if the activity is destroyed before the worker thread's runnable
         // reaches loadNativeAd.
         if (nativeAd != null) {
-            nativeAd.w();
-            nativeAd.j();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

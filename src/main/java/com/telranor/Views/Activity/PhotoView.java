@@ -68,7 +68,7 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Ignores callbacks for any ad other than the current nativeAd, such as one left
                 // over from an earlier instance.
                 if (nativeAd == null || nativeAd != ad) {
@@ -78,9 +78,9 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
                 populateNativeAd(nativeAd);
             }
         });
-        nativeAd.i();
+        nativeAd.loadAd();
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.intert4));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     /**
@@ -88,7 +88,7 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
      * leaves two units in the container.
      */
     private void populateNativeAd(NativeAd ad) {
-        ad.w();
+        ad.unregisterView();
 
         nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(PhotoView.this);
@@ -112,7 +112,7 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
         // Log MediaView events of the native ad
         nativeAdMedia.setListener(new MediaViewListener() {
             @Override
-            public void a(MediaView mediaView) {
+            public void onPause(MediaView mediaView) {
                 Log.i("g","MediaViewEvent: Paused");
             }
 
@@ -122,33 +122,33 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
             }
 
             @Override
-            public void b(MediaView mediaView) {
+            public void onPlay(MediaView mediaView) {
                 Log.i("g","MediaViewEvent: Play");
             }
 
             @Override
-            public void c(MediaView mediaView) {
+            public void onFullscreenBackground(MediaView mediaView) {
                 Log.i("g","MediaViewEvent: FullscreenBackground");
             }
 
             @Override
-            public void d(MediaView mediaView) {
+            public void onFullscreenForeground(MediaView mediaView) {
                 Log.i("g","MediaViewEvent: FullscreenForeground");
             }
 
             @Override
-            public void e(MediaView mediaView) {
+            public void onExitFullscreen(MediaView mediaView) {
                 Log.i("g","MediaViewEvent: ExitFullscreen");
 
             }
 
             @Override
-            public void f(MediaView mediaView) {
+            public void onEnterFullscreen(MediaView mediaView) {
                 Log.i("g","MediaViewEvent: EnterFullscreen");
             }
 
             @Override
-            public void g(MediaView mediaView) {
+            public void onComplete(MediaView mediaView) {
                 Log.i("g","MediaViewEvent: Completed");
             }
         });
@@ -157,15 +157,15 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
         Button nativeAdCallToAction = adUnitView.findViewById(R.id.native_ad_call_to_action);
 
         // Set the Text.
-        nativeAdSocialContext.setText(ad.q());
-        nativeAdCallToAction.setText(ad.p());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift when
         // the ad has no call to action.
         nativeAdCallToAction.setVisibility(
-                ad.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(ad.n());
-        nativeAdBody.setText(ad.o());
-        sponsoredLabel.setText(ad.r());
+                ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(ad.getAdvertiserName());
+        nativeAdBody.setText(ad.getAdBodyText());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
 
         // Register the icon, media and CTA button to listen for clicks.
         List<View> clickableViews = new ArrayList<>();
@@ -205,7 +205,7 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Same identity check as in loadAds: callbacks for other ad objects are ignored.
         if (nativeAd == null || nativeAd != ad) {
             return;
@@ -215,7 +215,7 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
         if (adUnitView == null) {
             return;
         }
-        nativeAd.w();
+        nativeAd.unregisterView();
         // Inflate Native Ad into Container
         populateNativeAd(nativeAd);
         nativeAd.setOnTouchListener(new View.OnTouchListener() {
@@ -236,9 +236,9 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
     @Override
     public void onBackPressed() {
         // When this branch runs, back does not close the screen by itself. The activity finishes
-        // only from the onError or e callbacks of the listener below.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        // only from the onError or onInterstitialDismissed callbacks of the listener below.
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void a(Ad ad) {
@@ -247,7 +247,7 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
@@ -262,12 +262,12 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -307,12 +307,12 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
     public void onDestroy() {
         // The null checks let teardown run without throwing if loadAds never assigned the ads.
         if (nativeAd != null) {
-            nativeAd.w();
-            nativeAd.j();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
 
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

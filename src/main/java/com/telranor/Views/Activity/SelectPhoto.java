@@ -131,7 +131,7 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
      * registered for clicks.
      */
     private void populateNativeBanner(NativeBannerAd ad) {
-        ad.w();
+        ad.unregisterView();
         this.nativeBannerContainer = findViewById(R.id.native_banner_ad_container);
         this.nativeBannerView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_bannerad, this.nativeBannerContainer, false);
         this.nativeBannerContainer.addView(this.nativeBannerView);
@@ -141,11 +141,11 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
         TextView sponsoredLabelView = this.nativeBannerView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView adIconView = this.nativeBannerView.findViewById(R.id.native_icon_view);
         Button button = this.nativeBannerView.findViewById(R.id.native_ad_call_to_action);
-        button.setText(ad.p());
-        button.setVisibility(ad.l() ? View.VISIBLE : View.INVISIBLE);
-        titleView.setText(ad.n());
-        socialContextView.setText(ad.q());
-        sponsoredLabelView.setText(ad.r());
+        button.setText(ad.getAdCallToAction());
+        button.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        titleView.setText(ad.getAdvertiserName());
+        socialContextView.setText(ad.getAdSocialContext());
+        sponsoredLabelView.setText(ad.getSponsoredTranslation());
         List<View> clickableViews = new ArrayList<>();
         clickableViews.add(button);
         ad.registerViewForInteraction(this.nativeBannerView, adIconView, clickableViews);
@@ -172,13 +172,13 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Acts only for the current nativeBannerAd, and only after a banner view already exists.
         if (this.nativeBannerAd != null && this.nativeBannerAd == ad) {
             if (this.nativeBannerView == null) {
                 return;
             }
-            this.nativeBannerAd.w();
+            this.nativeBannerAd.unregisterView();
             populateNativeBanner(this.nativeBannerAd);
             this.nativeBannerAd.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -266,8 +266,8 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
 
     public void onDestroy() {
         if (this.nativeBannerAd != null) {
-            this.nativeBannerAd.w();
-            this.nativeBannerAd.j();
+            this.nativeBannerAd.unregisterView();
+            this.nativeBannerAd.destroy();
         }
         super.onDestroy();
     }

@@ -65,7 +65,7 @@ public class EmojisList extends AppCompatActivity implements BillingProcessor.IB
     private NativeBannerAd nativeAd;
 
     private void populateNativeAd(NativeBannerAd ad) {
-        ad.w();
+        ad.unregisterView();
         nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         nativeAdView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_bannerad, nativeAdContainer, false);
         // Add the inflated ad layout to the native ad container
@@ -82,11 +82,11 @@ public class EmojisList extends AppCompatActivity implements BillingProcessor.IB
         Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text
-        nativeAdCallToAction.setText(ad.p());
-        nativeAdCallToAction.setVisibility(ad.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(ad.n());
-        nativeAdSocialContext.setText(ad.q());
-        sponsoredLabel.setText(ad.r());
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(ad.getAdvertiserName());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
 
         // Only the call-to-action button is registered as clickable.
         List<View> clickableViews = new ArrayList<>();
@@ -237,14 +237,14 @@ public class EmojisList extends AppCompatActivity implements BillingProcessor.IB
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 if (nativeAd != null && nativeAd == ad) {
                     populateNativeAd(nativeAd);
                 }
             }
         });
 
-        nativeAd.i();
+        nativeAd.loadAd();
 
     }
 
@@ -405,8 +405,8 @@ public class EmojisList extends AppCompatActivity implements BillingProcessor.IB
     @Override
     public void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.w();
-            nativeAd.j();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }
@@ -447,12 +447,12 @@ public class EmojisList extends AppCompatActivity implements BillingProcessor.IB
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         if (nativeAd != null && nativeAd == ad) {
             if (nativeAdView == null) {
                 return;
             }
-            nativeAd.w();
+            nativeAd.unregisterView();
             populateNativeAd(nativeAd);
             nativeAd.setOnTouchListener(new View.OnTouchListener() {
                 @Override

@@ -94,7 +94,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
     }
 
     private void populateNativeAd(NativeBannerAd ad) {
-        ad.w();
+        ad.unregisterView();
         nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         nativeAdView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_bannerad, nativeAdContainer, false);
         // Add the inflated ad layout to the native ad container
@@ -112,11 +112,11 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
         Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text
-        nativeAdCallToAction.setText(ad.p());
-        nativeAdCallToAction.setVisibility(ad.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(ad.n());
-        nativeAdSocialContext.setText(ad.q());
-        sponsoredLabel.setText(ad.r());
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(ad.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(ad.getAdvertiserName());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
 
         // Only the call-to-action button is registered as clickable.
         List<View> clickableViews = new ArrayList<>();
@@ -232,15 +232,15 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 if (nativeAd != null && nativeAd == ad) {
                     populateNativeAd(nativeAd);
                 }
             }
         });
-        nativeAd.i();
+        nativeAd.loadAd();
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.intert4));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
 
@@ -302,18 +302,18 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
     @Override
     public void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.w();
-            nativeAd.j();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
         if (interstitialAd != null)
-            interstitialAd.b();
+            interstitialAd.destroy();
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void a(Ad ad) {
@@ -322,7 +322,7 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
@@ -337,12 +337,12 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
 
                 }
@@ -377,12 +377,12 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         if (nativeAd != null && nativeAd == ad) {
             if (nativeAdView == null) {
                 return;
             }
-            nativeAd.w();
+            nativeAd.unregisterView();
             populateNativeAd(nativeAd);
             nativeAd.setOnTouchListener(new View.OnTouchListener() {
                 @Override

@@ -240,7 +240,7 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
         nativeAd.setAdListener( new NativeAdListener() {
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Callbacks for any ad other than the current nativeAd are ignored.
                 if (nativeAd == null || nativeAd != ad) {
                     return;
@@ -270,13 +270,13 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
 
             }
         });
-        nativeAd.i();
+        nativeAd.loadAd();
 
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.intert3));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         if (nativeAd == null || nativeAd != ad) {
             return;
         }
@@ -284,7 +284,7 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
         if (nativeAdView == null) {
             return;
         }
-        nativeAd.w();
+        nativeAd.unregisterView();
         showNativeAd(nativeAd);
         nativeAd.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
@@ -300,7 +300,7 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
      * The layout is inflated without attaching, then added explicitly to the container.
      */
     private void showNativeAd(final NativeBannerAd nativeAd) {
-        nativeAd.w();
+        nativeAd.unregisterView();
         //inflate Native Banner Ad into Container
         nativeAdContainer = findViewById(R.id.native_banner_ad_container);
         LayoutInflater inflater = LayoutInflater.from(MultiplePhotos.this);
@@ -321,13 +321,13 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
         Button nativeAdCallToAction = nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text.
-        nativeAdCallToAction.setText(nativeAd.p());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         // INVISIBLE keeps the button's space, so the banner layout does not shift.
         nativeAdCallToAction.setVisibility(
-                nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.n());
-        nativeAdSocialContext.setText(nativeAd.q());
-        sponsoredLabel.setText(nativeAd.r());
+                nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // You can use the following to specify the clickable areas.
         List<View> clickableViews = new ArrayList<>();
@@ -411,11 +411,11 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
     public void onDestroy() {
         // Ad objects are released before super.onDestroy.
         if (nativeAd != null) {
-            nativeAd.w();
-            nativeAd.j();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         super.onDestroy();
 
@@ -425,10 +425,10 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
     public void onBackPressed() {
 
         // When this check is true, back does not finish the activity here. Finishing happens only
-        // from the listener's onError or e() callbacks, and that listener is registered after d()
-        // has been called.
-        if (interstitialAd.c()){
-            interstitialAd.d();
+        // from the listener's onError or onInterstitialDismissed callbacks, and that listener is
+        // registered after show() has been called.
+        if (interstitialAd.isAdLoaded()){
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void a(Ad ad) {
@@ -437,7 +437,7 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm","Interstitial ad failed to load: " + adError.b());
+                    Log.e("hmm","Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
@@ -452,13 +452,13 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
 
                     Log.e("hmm","g ho gya");
 
                 }
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
 
                     finish();
 

@@ -107,7 +107,7 @@ public class WriteTextOnPhoto extends AppCompatActivity implements View.OnClickL
      */
     private void showNativeAd(NativeBannerAd nativeAd) {
 
-        nativeAd.w();
+        nativeAd.unregisterView();
         bannerContainer = findViewById(R.id.native_banner_ad_container);
 
         // Inflated with attachToRoot false so the container's layout params apply; addView then
@@ -124,11 +124,11 @@ public class WriteTextOnPhoto extends AppCompatActivity implements View.OnClickL
         TextView sponsoredLabel = bannerView.findViewById(R.id.native_ad_sponsored_label);
         AdIconView nativeAdIcon = bannerView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = bannerView.findViewById(R.id.native_ad_call_to_action);
-        nativeAdCallToAction.setText(nativeAd.p());
-        nativeAdCallToAction.setVisibility(nativeAd.l() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdTitle.setText(nativeAd.n());
-        nativeAdSocialContext.setText(nativeAd.q());
-        sponsoredLabel.setText(nativeAd.r());
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdTitle.setText(nativeAd.getAdvertiserName());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // Only the call-to-action button is registered as clickable.
         List<View> clickableViews = new ArrayList<>();
@@ -172,7 +172,7 @@ public class WriteTextOnPhoto extends AppCompatActivity implements View.OnClickL
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Ignores callbacks for any ad other than the current one.
                 if (nativeAd == null || nativeAd != ad) {
                     return;
@@ -180,16 +180,16 @@ public class WriteTextOnPhoto extends AppCompatActivity implements View.OnClickL
                 showNativeAd(nativeAd);
             }
         });
-        nativeAd.i();
+        nativeAd.loadAd();
         interstitialAd= new InterstitialAd(this, getResources().getString(R.string.intert2));
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
     @Override
     public void onBackPressed() {
         // When the check on the interstitial fails, back behaves as usual. Otherwise the activity
         // finishes from the listener, either on error or in callback e.
-        if(interstitialAd.c()) {
-            interstitialAd.d();
+        if(interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void a(Ad ad) {
@@ -198,7 +198,7 @@ public class WriteTextOnPhoto extends AppCompatActivity implements View.OnClickL
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
@@ -213,12 +213,12 @@ public class WriteTextOnPhoto extends AppCompatActivity implements View.OnClickL
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -427,11 +427,11 @@ public class WriteTextOnPhoto extends AppCompatActivity implements View.OnClickL
     @Override
     public void onDestroy() {
         if (nativeAd != null) {
-            nativeAd.w();
-            nativeAd.j();
+            nativeAd.unregisterView();
+            nativeAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }
@@ -460,14 +460,14 @@ public class WriteTextOnPhoto extends AppCompatActivity implements View.OnClickL
      * Returns early until a banner has been created, so this callback never adds the first one.
      */
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         if (nativeAd == null || nativeAd != ad) {
             return;
         }
         if (bannerView == null) {
             return;
         }
-        nativeAd.w();
+        nativeAd.unregisterView();
         showNativeAd(nativeAd);
         nativeAd.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {

@@ -77,7 +77,7 @@ public class DeepEyes extends AppCompatActivity implements View.OnClickListener,
      * it. Nothing here removes views added by an earlier call, so each call adds another child.
      */
     private void populateNativeAd(NativeBannerAd ad) {
-        ad.w();
+        ad.unregisterView();
 
 
         adContainer = findViewById(R.id.native_banner_ad_container);
@@ -107,13 +107,13 @@ public class DeepEyes extends AppCompatActivity implements View.OnClickListener,
                 .findViewById(R.id.native_ad_call_to_action);
 
 
-        nativeAdCallToAction.setText(ad.p());
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
         nativeAdCallToAction
-                .setVisibility(ad.l() ? View.VISIBLE
+                .setVisibility(ad.hasCallToAction() ? View.VISIBLE
                         : View.INVISIBLE);
-        nativeAdTitle.setText(ad.n());
-        nativeAdSocialContext.setText(ad.q());
-        sponsoredLabel.setText(ad.r());
+        nativeAdTitle.setText(ad.getAdvertiserName());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
 
 
         // Only the call-to-action button goes into the list of views registered as clickable for
@@ -153,7 +153,7 @@ public class DeepEyes extends AppCompatActivity implements View.OnClickListener,
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Identity check, so an event from any other ad object, or one arriving while no
                 // banner is set, is dropped.
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
@@ -162,11 +162,11 @@ public class DeepEyes extends AppCompatActivity implements View.OnClickListener,
                 populateNativeAd(nativeBannerAd);
             }
         });
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
 
 
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.intert2));
-        interstitialAd.a();
+        interstitialAd.loadAd();
 
     }
 
@@ -352,10 +352,10 @@ public class DeepEyes extends AppCompatActivity implements View.OnClickListener,
 
     @Override
     public void onBackPressed() {
-        // When c() is true the activity is not finished here. The listener below calls finish()
-        // from onError or e.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        // When isAdLoaded() is true the activity is not finished here. The listener below calls
+        // finish() from onError or onInterstitialDismissed.
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void a(Ad ad) {
@@ -364,7 +364,7 @@ public class DeepEyes extends AppCompatActivity implements View.OnClickListener,
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
@@ -379,12 +379,12 @@ public class DeepEyes extends AppCompatActivity implements View.OnClickListener,
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -427,7 +427,7 @@ public class DeepEyes extends AppCompatActivity implements View.OnClickListener,
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Same identity check as the listener in loadAds.
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
@@ -436,7 +436,7 @@ public class DeepEyes extends AppCompatActivity implements View.OnClickListener,
         if (nativeAdView == null) {
             return;
         }
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         populateNativeAd(nativeBannerAd);
 
@@ -460,11 +460,11 @@ public class DeepEyes extends AppCompatActivity implements View.OnClickListener,
         // The null checks keep onDestroy from throwing if onCreate stopped before loadAds assigned
         // the ads.
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
-            nativeBannerAd.j();
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -72,7 +72,7 @@ public class RedMoon extends AppCompatActivity implements View.OnClickListener ,
      * Nothing here removes views from earlier calls, so each call adds another child.
      */
     private void populateNativeAd(NativeBannerAd ad) {
-        ad.w();
+        ad.unregisterView();
 
 
         adContainer = findViewById(R.id.native_banner_ad_container);
@@ -102,13 +102,13 @@ public class RedMoon extends AppCompatActivity implements View.OnClickListener ,
                 .findViewById(R.id.native_ad_call_to_action);
 
 
-        nativeAdCallToAction.setText(ad.p());
+        nativeAdCallToAction.setText(ad.getAdCallToAction());
         nativeAdCallToAction
-                .setVisibility(ad.l() ? View.VISIBLE
+                .setVisibility(ad.hasCallToAction() ? View.VISIBLE
                         : View.INVISIBLE);
-        nativeAdTitle.setText(ad.n());
-        nativeAdSocialContext.setText(ad.q());
-        sponsoredLabel.setText(ad.r());
+        nativeAdTitle.setText(ad.getAdvertiserName());
+        nativeAdSocialContext.setText(ad.getAdSocialContext());
+        sponsoredLabel.setText(ad.getSponsoredTranslation());
 
 
         // Only the call-to-action button is registered as a clickable view for the ad.
@@ -147,7 +147,7 @@ public class RedMoon extends AppCompatActivity implements View.OnClickListener ,
             }
 
             @Override
-            public void d(Ad ad) {
+            public void onAdLoaded(Ad ad) {
                 // Drops events from any ad object other than the current banner.
                 if (nativeBannerAd == null || nativeBannerAd != ad) {
                     return;
@@ -155,11 +155,11 @@ public class RedMoon extends AppCompatActivity implements View.OnClickListener ,
                 populateNativeAd(nativeBannerAd);
             }
         });
-        nativeBannerAd.i();
+        nativeBannerAd.loadAd();
 
 
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.intert1));
-        interstitialAd.a();
+        interstitialAd.loadAd();
 
     }
 
@@ -345,10 +345,10 @@ public class RedMoon extends AppCompatActivity implements View.OnClickListener ,
 
     @Override
     public void onBackPressed() {
-        // When c() is true the activity stays open here. The listener below calls finish() from
-        // onError or e.
-        if (interstitialAd.c()) {
-            interstitialAd.d();
+        // When isAdLoaded() is true the activity stays open here. The listener below calls
+        // finish() from onError or onInterstitialDismissed.
+        if (interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void a(Ad ad) {
@@ -357,7 +357,7 @@ public class RedMoon extends AppCompatActivity implements View.OnClickListener ,
 
                 @Override
                 public void onError(Ad ad, AdError adError) {
-                    Log.e("hmm", "Interstitial ad failed to load: " + adError.b());
+                    Log.e("hmm", "Interstitial ad failed to load: " + adError.getErrorMessage());
                     finish();
                 }
 
@@ -372,12 +372,12 @@ public class RedMoon extends AppCompatActivity implements View.OnClickListener ,
                 }
 
                 @Override
-                public void d(Ad ad) {
+                public void onAdLoaded(Ad ad) {
                     Log.e("hmm", "g ho gya");
                 }
 
                 @Override
-                public void e(Ad ad) {
+                public void onInterstitialDismissed(Ad ad) {
                     finish();
                 }
             });
@@ -419,7 +419,7 @@ public class RedMoon extends AppCompatActivity implements View.OnClickListener ,
     }
 
     @Override
-    public void d(Ad ad) {
+    public void onAdLoaded(Ad ad) {
         // Same identity check as the listener in loadAds.
         if (nativeBannerAd == null || nativeBannerAd != ad) {
             return;
@@ -428,7 +428,7 @@ public class RedMoon extends AppCompatActivity implements View.OnClickListener ,
         if (nativeAdView == null) {
             return;
         }
-        nativeBannerAd.w();
+        nativeBannerAd.unregisterView();
 
         populateNativeAd(nativeBannerAd);
 
@@ -451,11 +451,11 @@ public class RedMoon extends AppCompatActivity implements View.OnClickListener ,
     public void onDestroy() {
         // The null checks avoid a throw if onCreate stopped before loadAds assigned the ads.
         if (nativeBannerAd != null) {
-            nativeBannerAd.w();
-            nativeBannerAd.j();
+            nativeBannerAd.unregisterView();
+            nativeBannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.b();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }
