@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.telranor.R;
 import com.telranor.Utils.TextStyler;
 import com.telranor.Views.Activity.Custmization.AdjustmentActivity;
@@ -68,9 +69,9 @@ public class DashboardAdapter extends RecyclerView.Adapter {
 
         // the signature item uses a fixed drawable, the rest their own icon
         (position == 11
-                ? com.c.a.c_2.b(context).a(Integer.valueOf(R.drawable.sign))
-                : com.c.a.c_2.b(context).a(context.getResources().getDrawable(items.get(position).getIconRes())))
-                .a(holder.icon);
+                ? Glide.with(context).load(Integer.valueOf(R.drawable.sign))
+                : Glide.with(context).load(context.getResources().getDrawable(items.get(position).getIconRes())))
+                .into(holder.icon);
 
         // The click handler captures the position at bind time. With one view type per position,
         // the holder stays tied to that row.

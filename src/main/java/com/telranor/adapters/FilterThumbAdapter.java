@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.telranor.R;
 import com.telranor.Utils.FilterUtils;
 
@@ -24,10 +26,10 @@ public class FilterThumbAdapter extends RecyclerView.Adapter {
     List<String> names;
     jp.co.cyberagent.android.gpuimage.GPUImage gpuFilter;
     Bitmap bitmap;
-    com.c.a.g.e options =
-            new com.c.a.g.e()
-                    .a(R.drawable.demo)
-                    .i();
+    RequestOptions options =
+            new RequestOptions()
+                    .placeholder(R.drawable.demo)
+                    .dontAnimate();
 
     public FilterThumbAdapter(Context context, List<String> names, Bitmap bitmap){
         this.context = context;
@@ -59,9 +61,9 @@ public class FilterThumbAdapter extends RecyclerView.Adapter {
         // on gpuFilter before gpuFilter.getBitmapWithFilterApplied(bitmap) is called below.
         FilterUtils.setFilter(position, context, gpuFilter);
 
-        com.c.a.c_2.b(context)
-                .a(gpuFilter.getBitmapWithFilterApplied(bitmap))
-                .a(holder.thumbnail);
+        Glide.with(context)
+                .load(gpuFilter.getBitmapWithFilterApplied(bitmap))
+                .into(holder.thumbnail);
     }
 
     /**

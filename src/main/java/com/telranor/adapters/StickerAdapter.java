@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.telranor.R;
 import com.telranor.Utils.TextStyler;
 import com.telranor.data.PreferenceStore;
@@ -61,9 +62,9 @@ public class StickerAdapter extends RecyclerView.Adapter{
     }
 
     public void bindHolder(StickerHolder holder, final int position){
-        com.c.a.c_2.b(context)
-                .a(ids.get(position))
-                .a(holder.image);
+        Glide.with(context)
+                .load(ids.get(position))
+                .into(holder.image);
         holder.image.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.telranor.R;
 import com.telranor.Utils.BitmapUtils;
 import com.telranor.Utils.GridSpacingDecoration;
@@ -148,10 +149,10 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
         if(BitmapUtils.loadBitmap(this,girlArt)!=null) {
             currentBitmap = BitmapUtils.loadBitmap(this,girlArt);
         }
-        com.c.a.c_2.a(this)
-                .a(currentBitmap)
-                .a(photoView)
-                .b();
+        Glide.with(this)
+                .load(currentBitmap)
+                .into(photoView)
+                .onStop();
         RecyclerView emojiGrid = findViewById(R.id.mainemoji);
         emojiLayoutManager = new GridLayoutManager(this, spanCount);
         emojiGrid.setLayoutManager(emojiLayoutManager);
@@ -293,10 +294,10 @@ public class MultiArt extends AppCompatActivity implements NativeAdListener {
             girlArt=true;
         }
         currentBitmap=BitmapUtils.loadBitmap(this,girlArt);
-        com.c.a.c_2.a(this)
-                .a(currentBitmap)
-                .a(photoView)
-                .b();
+        Glide.with(this)
+                .load(currentBitmap)
+                .into(photoView)
+                .onStop();
     }
 
     @Override

@@ -25,6 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.telranor.R;
 import com.telranor.Utils.BitmapUtils;
 import com.telranor.stickers.EditablePhotoView;
@@ -108,8 +109,8 @@ public class MultiplePhotos extends AppCompatActivity implements View.OnClickLis
         crushBitmap = BitmapUtils.loadBitmap(this,false);
         photoViews = new ArrayList<>();
 
-        com.c.a.c_2.a(MultiplePhotos.this).a(crushBitmap).a(crushImage);
-        com.c.a.c_2.a(MultiplePhotos.this).a(myBitmap).a(myImage);
+        Glide.with(MultiplePhotos.this).load(crushBitmap).into(crushImage);
+        Glide.with(MultiplePhotos.this).load(myBitmap).into(myImage);
 
 
         addPhotoButton = findViewById(R.id.addphoto);

@@ -20,6 +20,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.telranor.R;
 import com.telranor.Utils.BitmapUtils;
 import com.telranor.Utils.TextStyler;
@@ -315,14 +317,14 @@ public class WriteTextOnPhoto extends AppCompatActivity implements View.OnClickL
         // true loads the top ("my") image and false the bottom ("crush") image.
         topBitmap = BitmapUtils.loadBitmap(this, true);
         bottomBitmap = BitmapUtils.loadBitmap(this,false);
-        com.c.a.c_2.a(this)
-                .a(topBitmap)
-                .a(com.c.a.g.e.a(new jp.a.a.a.b_2()))
-                .a(myImage);
-        com.c.a.c_2.a(this)
-                .a(bottomBitmap)
-                .a(com.c.a.g.e.a(new jp.a.a.a.b_2()))
-                .a(crushImage);
+        Glide.with(this)
+                .load(topBitmap)
+                .apply(RequestOptions.bitmapTransform(new jp.a.a.a.b_2()))
+                .into(myImage);
+        Glide.with(this)
+                .load(bottomBitmap)
+                .apply(RequestOptions.bitmapTransform(new jp.a.a.a.b_2()))
+                .into(crushImage);
 
 
         changeFontButton.setOnClickListener(new View.OnClickListener() {

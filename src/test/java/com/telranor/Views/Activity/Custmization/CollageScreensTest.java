@@ -23,6 +23,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -95,6 +96,7 @@ public class CollageScreensTest {
         }
         assertEquals(BLUE, shown(a.photoView));
         a.changePhotoView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RED, shown(a.photoView));
         tap(a.findViewById(R.id.mainemoji), 3);
         View sticker = a.canvasLayout.getChildAt(1);
