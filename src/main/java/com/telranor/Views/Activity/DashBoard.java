@@ -536,7 +536,6 @@ public class DashBoard extends AppCompatActivity implements NavigationView.OnNav
 
     @Override
     public void c(Ad ad) {
-        NativeAd currentAd = nativeAd;
     }
 
 

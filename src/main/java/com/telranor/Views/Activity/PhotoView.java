@@ -201,7 +201,6 @@ public class PhotoView extends AppCompatActivity implements NativeAdListener {
 
     @Override
     public void c(Ad ad) {
-        NativeAd currentAd = this.nativeAd;
     }
 
     @Override

@@ -114,8 +114,8 @@ public class SelectPhoto extends AppCompatActivity implements NativeAdListener {
         return null;
     }
 
-    private String getDataPathFromUriString(String str) {
-        Uri uri = Uri.parse(str);
+    private String getDataPathFromUriString(String uriString) {
+        Uri uri = Uri.parse(uriString);
         // Without a cursor, the path of the parsed string is used as-is. Otherwise the _data
         // column of the first row is returned.
         Cursor cursor = getContentResolver().query(uri, null, null, null, null);

@@ -325,21 +325,21 @@ public class RedMoon extends AppCompatActivity implements View.OnClickListener ,
             int size = meRecycler.getAdapter().getItemCount();
             if (size<=0)
                 return;
-            int index2 = meLayoutManager.findLastVisibleItemPosition();
-            if (index2 >= size - 1)
+            int lastVisible = meLayoutManager.findLastVisibleItemPosition();
+            if (lastVisible >= size - 1)
                 return;
-            meLayoutManager.smoothScrollToPosition(meRecycler, null, index2+1);
+            meLayoutManager.smoothScrollToPosition(meRecycler, null, lastVisible+1);
             return;
         }
         int size = crushRecycler.getAdapter().getItemCount();
         if (size<=0)
             return ;
-        int index2 = crushLayoutManager.findLastVisibleItemPosition();
+        int lastVisible = crushLayoutManager.findLastVisibleItemPosition();
 
-        if (index2 >= size - 1)
+        if (lastVisible >= size - 1)
             return;
 
-        crushLayoutManager.smoothScrollToPosition(crushRecycler, null, index2 + 1);
+        crushLayoutManager.smoothScrollToPosition(crushRecycler, null, lastVisible + 1);
     }
 
 
