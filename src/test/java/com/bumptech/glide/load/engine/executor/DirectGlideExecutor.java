@@ -1,7 +1,8 @@
 package com.bumptech.glide.load.engine.executor;
 
-import java.util.concurrent.AbstractExecutorService;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.AbstractExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /** Test host setting: runs the image loader's work on the calling thread, so a load ends before into() returns. */
@@ -22,7 +23,7 @@ public final class DirectGlideExecutor {
 
             @Override
             public List<Runnable> shutdownNow() {
-                return java.util.Collections.emptyList();
+                return Collections.emptyList();
             }
 
             @Override
