@@ -1,45 +1,13 @@
 package com.bumptech.glide.load.engine.executor;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.AbstractExecutorService;
-import java.util.concurrent.TimeUnit;
+import com.google.common.util.concurrent.MoreExecutors;
 
-/** Test host setting: runs the image loader's work on the calling thread, so a load ends before into() returns. */
+/** Test host setting: runs the image loader's work on the calling thread (GlideExecutor's constructor is package-private). */
 public final class DirectGlideExecutor {
     private DirectGlideExecutor() {
     }
 
     public static GlideExecutor create() {
-        return new GlideExecutor(new AbstractExecutorService() {
-            @Override
-            public void execute(Runnable command) {
-                command.run();
-            }
-
-            @Override
-            public void shutdown() {
-            }
-
-            @Override
-            public List<Runnable> shutdownNow() {
-                return Collections.emptyList();
-            }
-
-            @Override
-            public boolean isShutdown() {
-                return false;
-            }
-
-            @Override
-            public boolean isTerminated() {
-                return false;
-            }
-
-            @Override
-            public boolean awaitTermination(long timeout, TimeUnit unit) {
-                return true;
-            }
-        });
+        return new GlideExecutor(MoreExecutors.newDirectExecutorService());
     }
 }
